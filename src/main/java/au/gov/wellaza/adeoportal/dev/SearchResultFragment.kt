@@ -1,0 +1,75 @@
+package au.gov.wellaza.adeoportal.dev
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import au.gov.wellaza.adeoportal.dev.api.interfaces.ADEOSession
+import au.gov.wellaza.adeoportal.dev.api.model.ADEOCatalogueCompanySearchResult
+
+/**
+ * A fragment representing a list of search results.
+ */
+class SearchResultFragment(private val scrollListener:RecyclerView.OnScrollListener) : Fragment(), ReceivesSelection {
+
+    /**
+     * Created with the fragment, so results set before onCreateView still reach the list once the
+     * view is attached.
+     */
+    private val  searchResultAdapter = TextSearchResultAdapter(this)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.fragment_text_search_result_list, container, false)
+
+        // Set the adapter
+        if (view is RecyclerView) {
+            with(view) {
+                layoutManager = LinearLayoutManager(context)
+                adapter = searchResultAdapter
+                addOnScrollListener(scrollListener)
+            }
+        }
+        return view
+    }
+
+    /**
+     * Passes through to the adapter; allDataCached is null when caching state is unknown.
+     */
+    fun setResults(searchResults:List<ADEOCatalogueCompanySearchResult>, forQuery:String, allDataCached:Boolean? = null, loading:Boolean) {
+        searchResultAdapter.setResults(searchResults, forQuery, allDataCached, loading)
+    }
+
+    /**
+     * Looks the uuid up in the session's company list; an unknown uuid does nothing. Full details
+     * are fetched before navigating, and image precaching starts after navigation without blocking
+     * it.
+     */
+    override fun itemSelected(uuid: String) {
+        ADEOSession.getCompanies().firstOrNull { it.companyUUID == uuid }?.let{ company ->
+            ADEOSession.retrieveCompanyDetails(company, onSuccess = { companyFullyLookedUp ->
+                val bundle = Bundle()
+                bundle.putParcelable("COMPANY_DETAILS", companyFullyLookedUp)
+
+                findNavController().navigate(
+                    R.id.nav_company_details, bundle
+                )
+
+                ADEOSession.precacheCompanyImages(company,
+                    onSuccess = { print("Everything has been cached.") },
+                    onError = { })
+
+          }, onError = { print(it)})
+        }
+    }
+
+}

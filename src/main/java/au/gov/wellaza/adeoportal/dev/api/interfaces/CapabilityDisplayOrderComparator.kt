@@ -1,0 +1,15 @@
+package au.gov.wellaza.adeoportal.dev.api.interfaces
+
+import au.gov.wellaza.adeoportal.dev.api.model.ADEOCatalogueCompanyCapability
+
+import kotlin.comparisons.compareValues
+
+/**
+ * Casts both items, so a non-capability element throws ClassCastException; null display orders
+ * sort first.
+ */
+class CapabilityDisplayOrderComparator<T>() : Comparator<T> {
+    override fun compare(o: T, o1: T): Int {
+        return compareValues((o as ADEOCatalogueCompanyCapability).displayOrder, (o1 as ADEOCatalogueCompanyCapability).displayOrder)
+    }
+}

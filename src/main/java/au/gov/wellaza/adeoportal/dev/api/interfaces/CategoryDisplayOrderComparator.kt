@@ -1,0 +1,15 @@
+package au.gov.wellaza.adeoportal.dev.api.interfaces
+
+import au.gov.wellaza.adeoportal.dev.api.model.ADEOCatalogueCompanyCategory
+
+import kotlin.comparisons.compareValues
+
+/**
+ * Casts both items, so a non-category element throws ClassCastException; null display orders sort
+ * first.
+ */
+class CategoryDisplayOrderComparator<T>() : Comparator<T> {
+    override fun compare(o: T, o1: T): Int {
+        return compareValues((o as ADEOCatalogueCompanyCategory).displayOrder, (o1 as ADEOCatalogueCompanyCategory).displayOrder)
+    }
+}
