@@ -29,7 +29,7 @@ class CacheAllFragment : Fragment() {
     // Show or hide the description of when content was last cached.
     fun setLastCachedText() {
         // Get the last cache time.
-        var string = ADEOSession.lastCachedDateString
+        var string = ADEOSession.getLastCachedDateString()
         // Logged at error level so the value is visible in default log filters; an empty string
         // stands in for null since Log rejects null messages.
         Log.e("LAST CACHE TIME", string ?: "")
@@ -76,7 +76,7 @@ class CacheAllFragment : Fragment() {
 
                 // Download the data itself.
                 ADEOSession.cacheAllData(
-                    onCompletionCallback = {
+                    success = {
                         activity?.runOnUiThread {
                             setLastCachedText()
                             binding.progressDescriptor.text = "ADS Catalogue content successfully downloaded."
@@ -86,7 +86,7 @@ class CacheAllFragment : Fragment() {
                             binding.cacheAllButton.isEnabled = true
                         }
                     },
-                    onFailureCallback = { _, _, _, imageJSONFailCount ->
+                    failure = { _, _, _, imageJSONFailCount ->
                         activity?.runOnUiThread {
                             // A failure here still means most content was cached; only the image
                             // count is reported, and the button is re-enabled so the user can
@@ -97,7 +97,7 @@ class CacheAllFragment : Fragment() {
                             binding.cacheAllButton.isEnabled = true
                         }
                     },
-                    onUpdateCallback = { currentTaskIndex, currentResponseCount, totalTaskCount ->
+                    notifyUpdate = { currentTaskIndex, currentResponseCount, totalTaskCount ->
                         activity?.runOnUiThread {
                             binding.progressBar.max = totalTaskCount
                             // The bar's maximum is the task count, yet progress adds the response

@@ -8,5 +8,5 @@ import android.os.Bundle
  */
 interface ISideMenuItemClickedHandler {
     fun activity(): Activity
-    fun clicked(fragment: Int, bundle: Bundle, title: String)
+    fun clicked(fragment: Int, bundle: Bundle?, title: String?)
 }

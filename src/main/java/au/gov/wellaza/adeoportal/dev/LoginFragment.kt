@@ -14,6 +14,7 @@ import au.gov.wellaza.adeoportal.dev.api.interfaces.ADEOSession
 import au.gov.wellaza.adeoportal.dev.databinding.FragmentLoginBinding
 import au.gov.wellaza.adeoportal.dev.ui.login.LoginViewModel
 import au.gov.wellaza.adeoportal.dev.ui.login.LoginViewModelFactory
+import au.gov.wellaza.adeoportal.dev.ui.login.afterTextChanged
 import com.amazonaws.mobile.client.results.SignInState
 
 /**

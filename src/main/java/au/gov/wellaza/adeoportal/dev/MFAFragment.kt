@@ -64,7 +64,7 @@ class MFAFragment : Fragment() {
                     // The user is set whenever signingUp is true, so this block runs on every
                     // registration path.
                     userForRegistration?.let {
-                        ADEOAPI.uploadCreatedUser(userForRegistration = it, {
+                        ADEOAPI.uploadCreatedUser(user = it, {
                             ADEOSession.retrieveAllData({
                                 Looper.getMainLooper()
                                 findNavController().navigate(R.id.action_nav_MFAFragment_to_nav_home)

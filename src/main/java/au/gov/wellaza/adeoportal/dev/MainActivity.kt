@@ -319,12 +319,12 @@ class MainActivity : AppCompatActivity(), ISideMenuItemClickedHandler, providesD
             object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {
                     Log.i("NETWORK", "network is available")
-                    ADEOSession.setConnected(true)
+                    ADEOSession.connected = true
                 }
 
                 override fun onLost(network: Network) {
                     Log.i("NETWORK", "network is lost")
-                    ADEOSession.setConnected(false)
+                    ADEOSession.connected = false
                 }
             }
         )

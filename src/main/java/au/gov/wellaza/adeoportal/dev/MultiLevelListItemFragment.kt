@@ -155,9 +155,9 @@ class MultiLevelListItemFragment(private val scrollListener:RecyclerView.OnScrol
                 loadingManager.BeginLoading()
                 // If no company in the session has this uuid, the method returns without calling
                 // EndLoading, so the loading animation started above stays running.
-                val company = ADEOSession.getCompanies().firstOrNull { it.companyUUID == item.uuid } ?: return
+                val company = ADEOSession.companies.firstOrNull { it.companyUUID == item.uuid } ?: return
                 ADEOSession.retrieveCompanyDetails(company,
-                        resultHandler = { details ->
+                        success = { details ->
 
                             val bundle = Bundle()
                             bundle.putParcelable(COMPANY_EXTRA, details)
@@ -171,7 +171,7 @@ class MultiLevelListItemFragment(private val scrollListener:RecyclerView.OnScrol
                                 failure = { }
                             )
 
-                        }, errorHandler = { e ->
+                        }, failure = { e ->
                     loadingManager.EndLoading()
                     activity?.apply {
                         // The error handler may run off the main thread, so the Toast is posted to

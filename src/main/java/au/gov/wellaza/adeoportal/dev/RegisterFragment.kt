@@ -66,8 +66,8 @@ class RegisterFragment : Fragment() {
 
         val validateCountryCode = {
             val rawCallingCode = binding.editTextCountryCode.text.toString()
-            val callingCode = ADEOSession.validation.safeFilterCountryCode(rawCallingCode)
-            if (ADEOSession.validation.filterPhoneCountryCode(rawCallingCode) == callingCode) {
+            val callingCode = ADEOSession.Companion.validation.safeFilterCountryCode(rawCallingCode)
+            if (ADEOSession.Companion.validation.filterPhoneCountryCode(rawCallingCode) == callingCode) {
                 binding.editTextCountryCode.setText(callingCode)
                 formInvalid = formInvalid and 0b100.inv()
             } else {
@@ -86,11 +86,11 @@ class RegisterFragment : Fragment() {
         binding.editTextPhoneNumber.setOnFocusChangeListener { _, hasFocus ->
 
             val rawPhoneNumber = binding.editTextPhoneNumber.text.toString()
-            val phoneNumber = ADEOSession.validation.safeFilterPhoneNumber(rawPhoneNumber)
+            val phoneNumber = ADEOSession.Companion.validation.safeFilterPhoneNumber(rawPhoneNumber)
             if (!hasFocus) {
                 // Passes only if the strict filter gives the same result as the lenient one and
                 // the input is not empty. The field is then rewritten with the filtered form.
-                if (ADEOSession.validation.filterPhoneNumber(rawPhoneNumber) == phoneNumber && rawPhoneNumber.isNotEmpty()) {
+                if (ADEOSession.Companion.validation.filterPhoneNumber(rawPhoneNumber) == phoneNumber && rawPhoneNumber.isNotEmpty()) {
                     binding.editTextPhoneNumber.setText(phoneNumber)
                     formInvalid = formInvalid and 0b1000.inv()
                     // The country code is checked again here because the phone number check alone
@@ -106,7 +106,7 @@ class RegisterFragment : Fragment() {
         binding.editTextTextEmailAddress.setOnFocusChangeListener { _, hasFocus ->
 
             if (!hasFocus) {
-                if (ADEOSession.validation.validateEmailAddress(binding.editTextTextEmailAddress.text.toString())) {
+                if (ADEOSession.Companion.validation.validateEmailAddress(binding.editTextTextEmailAddress.text.toString())) {
                     formInvalid = formInvalid and 0b10000.inv()
                 } else {
                     binding.editTextTextEmailAddress.error = "Please ensure your email address is entered correctly..."
@@ -117,7 +117,7 @@ class RegisterFragment : Fragment() {
         binding.editTextTextPassword.setOnFocusChangeListener { _, hasFocus ->
 
             if (!hasFocus) {
-                if (ADEOSession.validation.validatePassword(binding.editTextTextPassword.text.toString())) {
+                if (ADEOSession.Companion.validation.validatePassword(binding.editTextTextPassword.text.toString())) {
                     formInvalid = formInvalid and 0b100000.inv()
                 } else {
                     binding.editTextTextPassword.error = "Please ensure your password meets the requirements: at least 10 characters, includes an uppercase letter, lowercase letter, number and symbol"
@@ -130,7 +130,7 @@ class RegisterFragment : Fragment() {
                 // The repeat field must itself meet the password rules before the match is
                 // checked, so an empty or weak repeat fails with the rules message rather than the
                 // mismatch message.
-                if (ADEOSession.validation.validatePassword(binding.editTextTextRepeatPassword.text.toString())) {
+                if (ADEOSession.Companion.validation.validatePassword(binding.editTextTextRepeatPassword.text.toString())) {
                     // This compares the raw texts, so a later edit to the password field leaves
                     // bit 6 as it was until this field loses focus again.
                     if (binding.editTextTextRepeatPassword.text.toString() == binding.editTextTextPassword.text.toString()) {

@@ -63,7 +63,7 @@ class ResetPasswordSetNewPasswordFragment : Fragment() {
         // field rather than on every keystroke.
         binding.password.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                val validation = ADEOSession.validation
+                val validation = ADEOSession.Companion.validation
                 if ( !validation.validatePassword(binding.password.text.toString())) {
                     binding.password.error = "Please ensure your password meets the requirements: at least 10 characters, includes an uppercase letter, lowercase letter, number and symbol"
                 }
@@ -74,7 +74,7 @@ class ResetPasswordSetNewPasswordFragment : Fragment() {
         // error rather than a mismatch.
         binding.repeatPassword.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                val validation = ADEOSession.validation
+                val validation = ADEOSession.Companion.validation
                 if ( !validation.validatePassword(binding.repeatPassword.text.toString())) {
                     binding.repeatPassword.error = "Please ensure your password meets the requirements: at least 10 characters, includes an uppercase letter, lowercase letter, number and symbol"
                 }
@@ -95,7 +95,7 @@ class ResetPasswordSetNewPasswordFragment : Fragment() {
                 Toast.makeText(context, "Your passwords do not match.", Toast.LENGTH_SHORT).show()
             }
             else {
-                val validation = ADEOSession.validation
+                val validation = ADEOSession.Companion.validation
                 if ( !validation.validatePassword(binding.password.text.toString())) {
                     Toast.makeText(context, "Your password does not meet the security requirements. It must be at least 10 characters, and include an uppercase letter, lowercase letter, number and symbol", Toast.LENGTH_LONG).show()
                 }

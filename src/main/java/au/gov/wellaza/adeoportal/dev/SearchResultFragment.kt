@@ -55,8 +55,8 @@ class SearchResultFragment(private val scrollListener:RecyclerView.OnScrollListe
      * it.
      */
     override fun itemSelected(uuid: String) {
-        ADEOSession.getCompanies().firstOrNull { it.companyUUID == uuid }?.let{ company ->
-            ADEOSession.retrieveCompanyDetails(company, onSuccess = { companyFullyLookedUp ->
+        ADEOSession.companies.firstOrNull { it.companyUUID == uuid }?.let{ company ->
+            ADEOSession.retrieveCompanyDetails(company, success = { companyFullyLookedUp ->
                 val bundle = Bundle()
                 bundle.putParcelable("COMPANY_DETAILS", companyFullyLookedUp)
 
@@ -65,10 +65,10 @@ class SearchResultFragment(private val scrollListener:RecyclerView.OnScrollListe
                 )
 
                 ADEOSession.precacheCompanyImages(company,
-                    onSuccess = { print("Everything has been cached.") },
-                    onError = { })
+                    success = { print("Everything has been cached.") },
+                    failure = { })
 
-          }, onError = { print(it)})
+          }, failure = { print(it)})
         }
     }
 

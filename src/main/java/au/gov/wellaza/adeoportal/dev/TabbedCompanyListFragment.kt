@@ -97,7 +97,7 @@ class TabbedCompanyListFragment : Fragment(), HandlesCapabilitySelection, Handle
                 // cached list is passed as well.
                 exception ->
                 val localResult = ADEOSession.performOfflineSearch(searchText)
-                textSearchResultFragment.setResults(localResult, searchText, ADEOSession.getAllCached(),false)
+                textSearchResultFragment.setResults(localResult, searchText, ADEOSession.allCached,false)
             })
 
 

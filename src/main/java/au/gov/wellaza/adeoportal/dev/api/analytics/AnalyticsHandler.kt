@@ -105,14 +105,14 @@ class AnalyticsHandler {
                         val event = analyticsStream.first()
                         ADEOAPI.uploadAnalyticsEvent(
                             event,
-                            onSuccess = {
+                            success = {
                                 analyticsStream.removeAt(0)
                                 saveAnalyticsStream()
                                 analyticsStreamAccess.release()
                                 messageWaitingSemaphore.release()
                                 messageSendSemaphore.release()
                             },
-                            onFail = {
+                            failure = {
                                 analyticsStreamAccess.release()
                                 messageSendSemaphore.release()
                             }

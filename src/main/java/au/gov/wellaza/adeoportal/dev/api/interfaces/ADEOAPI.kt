@@ -65,7 +65,7 @@ class ADEOAPI {
             return this.httpClient
         }
 
-        inline fun <reified T> PerformWebRequest(request: Call<T>, success: (T) -> Unit, failure: (Throwable) -> Unit) {
+        inline fun <reified T> PerformWebRequest(request: Call<T>, noinline success: (T) -> Unit, noinline failure: (Throwable) -> Unit) {
             val callbackObject = APICallback(T::class.java, failure, success)
 
             // With no token the call is never enqueued and failure runs at once on the calling
@@ -133,7 +133,7 @@ class ADEOAPI {
             val request = this.JSONRetrofit.retrieveUserDetails()
             // The raw ArrayList class is passed because a generic list type cannot be given as a
             // class literal; elements are typed only by the declared Call type.
-            val callbackObject = APICallback(ArrayList::class.java, failure, { success.invoke(it) } )
+            val callbackObject = APICallback<ArrayList<ADEOUserDetail>>(ArrayList::class.java, failure, { success.invoke(it) } )
 
             if (ADEOSession.fetchToken() == null) {
                 callbackObject.failure(TokenError("Could not retrieve token from Cognito."))
@@ -220,7 +220,7 @@ class ADEOAPI {
             val request = this.JSONRetrofit.retrieveCatalogueCompanies(RequestObject())
             // The fetched list is stored in ADEOSession.companies before success runs, so the
             // callback can already read it from the session.
-            val callbackObject = APICallback(ArrayList::class.java, failure, { ADEOSession.companies = it; success.invoke(it) })
+            val callbackObject = APICallback<ArrayList<ADEOCatalogueCompany>>(ArrayList::class.java, failure, { ADEOSession.companies = it; success.invoke(it) })
 
             if (ADEOSession.fetchToken() == null) {
                 callbackObject.failure(TokenError("Could not retrieve token from Cognito."))

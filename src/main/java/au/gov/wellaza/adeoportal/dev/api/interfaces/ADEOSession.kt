@@ -36,6 +36,7 @@ import java.net.URL
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.Date
+import kotlin.jvm.internal.Ref
 
 /**
  * Session state for the app, held entirely in the companion object. Catalogue data is cached as
@@ -50,7 +51,7 @@ class ADEOSession {
 
         var userDetailsHasBeenSet = false
 
-        private var idToken: Token? = null
+        internal var idToken: Token? = null
 
         var allCached = true
 
@@ -315,56 +316,20 @@ class ADEOSession {
             return str?.lowercase() ?: ""
         }
 
-        fun String?.containsOrNull(query: String): String? {
+        fun containsOrNull(str: String?, query: String): String? {
             // The field is lowercased, but the query is used as given. A query that contains
             // capitals never matches.
-            return if(this == null || makeSearchableString(this).contains(query) == false) { null } else { this }
+            return if(str == null || makeSearchableString(str).contains(query) == false) { null } else { str }
         }
 
         /**
-         * The first non-null entry in the order the fields are added becomes the match shown for
-         * the company. For example, a name match wins over an address match.
+         * CompanyQueryMatcher gives each company its first matching field; companies without full
+         * details cannot match yet and clear allCached.
          */
-        private fun companyMatchesQuery(query: String): (ADEOCatalogueCompany) -> ADEOCatalogueCompanySearchResult =
-            {
-                val results = arrayListOf(
-                    it.companyName.containsOrNull(query),
-                    it.stockExchange.containsOrNull(query),
-                    it.nominatingEntity.containsOrNull(query),
-                    it.locationFullAddress.containsOrNull(query)
-                )
-
-                results.addAll(
-                    listOf(
-                        it.stockAbbreviation.containsOrNull(query),
-                        it.locationWebsite.containsOrNull(query),
-                        it.catalogueAttributeName.containsOrNull(query),
-                        it.catalogueAttributeDescription.containsOrNull(query)
-                    )
-                )
-
-                it.products?.toList()?.gatherProduct(results, query)
-                it.services?.toList()?.gatherService(results, query)
-                it.programmeNames?.toList()?.gatherProgrammeName(results, query)
-                it.programmeDescriptions?.toList()?.gatherProgrammeDescription(results, query)
-                it.contactDetailsPersonFirstName?.toList()?.contactPerson(results, query)
-                it.contactDetailsPersonLastName?.toList()?.contactPerson(results, query)
-                it.contactDetailsStreetAddress?.toList()?.contactDetails(results, query)
-                it.contactDetailsZip?.toList()?.contactDetails(results, query)
-                it.contactDetailsSuburb?.toList()?.contactDetails(results, query)
-                it.contactDetailsState?.toList()?.contactDetails(results, query)
-                it.catalogueCapabilities?.gatherCapabilities(results, query)
-                it.catalogueCategories?.gatherCategories(results, query)
-
-                val matchingItem = results.filterNotNull().firstOrNull()
-
-                ADEOCatalogueCompanySearchResult(matchingItem, it)
-            }
-
         fun performOfflineSearch(query: String): List<ADEOCatalogueCompanySearchResult> {
             // Companies with no matching field are dropped. The rest keep the order of the
             // companies list.
-            return companies.map(companyMatchesQuery(query)).filter{ it.matchingString != null }
+            return companies.map(CompanyQueryMatcher(query)).filter{ it.matchingString != null }
         }
 
         /* Answers from the loaded user details first, then again once the user details are fetched */
@@ -774,18 +739,20 @@ class ADEOSession {
                                    failure: (Throwable) -> Unit) {
             // When full details are already stored, they are returned straight away. The later API
             // answer is then ignored, so the callback fires at most once from this path.
-            var hasReturned = false
+            // The API answer still marks and stores the full details, and updates an open details
+            // screen.
+            val hasReturned = Ref.BooleanRef()
             companies.firstOrNull { it.companyUUID == company.companyUUID }?.let {
                 if(it.hasDownloadedFullDetails == true) {
-                    hasReturned = true
+                    hasReturned.element = true
                     success(it)
                 }
             }
 
             ADEOAPI.retrieveCompanyDetailsRequest(
                 company,
-                { if(!hasReturned) { success(it) } },
-                { if(!hasReturned) { failure(it) } }
+                CompanyDetailsSuccess(hasReturned, success),
+                CompanyDetailsFailure(hasReturned, failure)
             )
         }
 
@@ -1133,10 +1100,10 @@ class ADEOSession {
         fun fetchUserDetails(success: (ADEOUserDetail) -> Unit,
                              failure: (Throwable) -> Unit) {
 
-            var hasReturned = false
+            val hasReturned = Ref.BooleanRef()
             // Every delivered result also replaces userDetails in memory.
             val succ: (ADEOUserDetail) -> Unit = {
-                hasReturned = true
+                hasReturned.element = true
                 userDetails = it
                 success(it)
             }
@@ -1153,28 +1120,23 @@ class ADEOSession {
             // Cached details answer first, so the screen has data before the network does.
             if(cachedDetails != null) { succ(cachedDetails) }
 
-            ADEOAPI.getUserDetails(
-                {
-                    // The API result is delivered if nothing has been delivered yet, or if it
-                    // differs from the cached copy.
-                    if(!hasReturned || it != cachedDetails) { succ(it) }
-                },
-                failure
-            )
+            // The API result is delivered if nothing has been delivered yet; otherwise it is only
+            // stored. Favourites saved while the last upload failed are kept.
+            ADEOAPI.getUserDetails(UserDetailsListHandler(cachedDetails, hasReturned, succ), failure)
         }
 
         fun updateUserDetails(user: ADEOUserDetail) {
             Thread {
-                // Memory and the cached file are updated before the upload. The upload's success
-                // and failure are both ignored.
+                // Memory and the cached file are updated before the upload. The upload's outcome is
+                // recorded, so a later fetch knows whether the server has these details.
                 ADEOSession.userDetails = user
                 val file = File(filePath + "/" + ADEOUserDetail::class.simpleName + ".json")
                 val target = GsonBuilder().create().toJson(user)
                 file.writeText(target)
                 ADEOAPI.updateUserDetailsRequest(
                     user,
-                    { },
-                    { }
+                    UpdateUserDetailsSuccess,
+                    UpdateUserDetailsFailure
                 )
             }.start()
         }

@@ -16,7 +16,7 @@ class CompanyQueryMatcher(val query : String) : (ADEOCatalogueCompany) -> ADEOCa
 		/*If we only have the skeleton, we can't (yet) do a content match*/
 		if (!(company.hasDownloadedFullDetails == true)) {
 			// Records that at least one company was skipped, so the results may be incomplete.
-			ADEOSession.setAllCached(false) /*Not all details are cached yet*/;
+			ADEOSession.allCached = false /*Not all details are cached yet*/;
 			// An all-null result marks the company as not yet searchable rather than as a
 			// confirmed non-match.
 			return ADEOCatalogueCompanySearchResult(null, null, null);

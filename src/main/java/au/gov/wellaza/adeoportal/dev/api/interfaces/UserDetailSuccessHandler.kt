@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 */
 
 /*Used to squash the multi-fire callback on user detail getting*/
-class UserDetailSuccessHandler(val exited: Ref.BooleanRef, val success : (userDetail: ADEOUserDetail) -> Unit) : (userDetail: ADEOUserDetail) -> Unit {
+class UserDetailSuccessHandler(val exited: Ref.BooleanRef, val success : (userDetail: ADEOUserDetail) -> Unit) : (ADEOUserDetail) -> Unit {
 	override fun invoke(userDetail: ADEOUserDetail) {
 		// Set before storing and calling back so a later list result from the same fetch will not
 		// fire succ a second time.

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 */
 
 /*Used to squash the multi-fire callback on user detail getting*/
-class UserDetailsListHandler(val savedUser : ADEOUserDetail?, val exited: Ref.BooleanRef, val succ : (details: ADEOUserDetail) -> Unit) : (details: List<ADEOUserDetail>) -> Unit {
+class UserDetailsListHandler(val savedUser : ADEOUserDetail?, val exited: Ref.BooleanRef, val succ : (details: ADEOUserDetail) -> Unit) : (List<ADEOUserDetail>) -> Unit {
 	override fun invoke(details: List<ADEOUserDetail>) {
 		// Read before this handler updates anything, so it shows whether an earlier fetch already
 		// succeeded.

@@ -1,8 +1,9 @@
 package au.gov.wellaza.adeoportal.dev.api.model
 
 /**
- * Implemented by models that expose a mutable, replaceable list of company images for display.
+ * Implemented by models that expose a replaceable, possibly missing list of company images for
+ * display.
  */
 interface IHasImages {
-    var displayImages: MutableList<ADEOCatalogueCompanyImage>
+    var displayImages: List<ADEOCatalogueCompanyImage>?
 }
