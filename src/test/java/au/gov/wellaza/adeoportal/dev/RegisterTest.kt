@@ -1,16 +1,13 @@
 package au.gov.wellaza.adeoportal.dev
 
-import android.widget.Button
-import android.widget.EditText
-import androidx.navigation.findNavController
+import android.view.View
 import au.gov.wellaza.adeoportal.dev.api.interfaces.ADEOSession
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class RegisterTest {
@@ -21,30 +18,40 @@ class RegisterTest {
 
     @Test
     fun registerThenCatalogue() {
-        val activity = TestHost.launch().get()
-        val nav = activity.findNavController(R.id.nav_host_fragment_content_main)
-        TestHost.waitFor("login") { nav.currentDestination?.id == R.id.nav_loginFragment }
-        activity.findViewById<Button>(R.id.registerButton).performClick()
-        TestHost.waitFor("register") { nav.currentDestination?.id == R.id.nav_registerFragment }
+        val app = SignInSteps.launchAtLogin()
+        app.tap(R.id.registerButton)
+        app.waitAt(R.id.nav_registerFragment)
 
         val email = "reg-${System.nanoTime()}@example.com"
-        val values = listOf(
-            R.id.editTextFirstName to "Ada", R.id.editTextLastName to "Lovelace",
-            R.id.editTextCountryCode to "+61", R.id.editTextPhoneNumber to "400123456",
-            R.id.editTextTextEmailAddress to email, R.id.editTextTextPassword to "Str0ng!Passw0rd",
-            R.id.editTextTextRepeatPassword to "Str0ng!Passw0rd"
+        val form = listOf(
+            R.id.editTextFirstName to "", R.id.editTextLastName to "Lovelace",
+            R.id.editTextCountryCode to "+61", R.id.editTextPhoneNumber to "400 123 456",
+            R.id.editTextTextEmailAddress to email, R.id.editTextTextPassword to TestHost.PASSWORD,
+            R.id.editTextTextRepeatPassword to TestHost.PASSWORD
         )
-        values.forEach { (id, text) ->
-            activity.findViewById<EditText>(id).apply { requestFocus(); setText(text) }
-        }
-        activity.findViewById<Button>(R.id.submitButton).performClick()
-        TestHost.waitFor("MFA") { nav.currentDestination?.id == R.id.nav_MFAFragment }
+        form.forEach { (id, text) -> app.type(id, text) }
+        // The first name was left empty: refused on that field, and nothing is sent.
+        assertTrue(app.toastAfter { app.tap(R.id.submitButton) }.contains("Please check your details"))
+        assertEquals("Please enter your first name", app.field(R.id.editTextFirstName).error)
+        assertEquals(View.GONE, app.activity.findViewById<View>(R.id.loading).visibility)
+        assertTrue(app.at(R.id.nav_registerFragment))
+        assertEquals("400123456", app.field(R.id.editTextPhoneNumber).text.toString())
 
-        val code = ShadowLog.getLogsForTag("AWSMobileClient").last { it.msg.startsWith("SMS to") }.msg.takeLast(6)
-        activity.findViewById<EditText>(R.id.MFAConfirmationTextbox).setText(code)
-        activity.findViewById<Button>(R.id.confirmButton).performClick()
-        TestHost.waitFor("catalogue", 30000) { nav.currentDestination?.id == R.id.nav_home }
-        println("TOAST " + ShadowToast.getTextOfLatestToast())
+        app.type(R.id.editTextFirstName, "Ada")
+        app.tap(R.id.submitButton)
+        app.waitAt(R.id.nav_MFAFragment)
+        app.type(R.id.MFAConfirmationTextbox, TestHost.smsCode())
+        app.tap(R.id.confirmButton)
+        app.waitAt(R.id.nav_home, 30000)
+        // The server knows the created user, and serves the catalogue.
+        assertEquals("Ada", ADEOSession.userDetails?.firstName)
+        assertEquals("+61400123456", ADEOSession.userDetails?.mobileNumber)
         assertEquals(3, ADEOSession.companies.size)
+
+        app.nav.navigate(R.id.nav_registerFragment)
+        app.waitAt(R.id.nav_registerFragment)
+        form.forEach { (id, text) -> app.type(id, text.ifEmpty { "Ada" }) }
+        assertTrue(app.toastAfter { app.tap(R.id.submitButton) }.contains("Your email address is already registered"))
+        assertTrue(app.at(R.id.nav_registerFragment))
     }
 }
