@@ -55,10 +55,8 @@ class ResetPasswordFragment : Fragment() {
                 }
 
                 override fun onError(e: java.lang.Exception?) {
-                    // This runs on the client's callback thread rather than being posted to the UI
-                    // thread like onResult, and the screen stays put, with only the button
-                    // re-enabled.
-                    hideLoadingIndicator()
+                    // The screen stays put, with only the button re-enabled.
+                    activity?.runOnUiThread { hideLoadingIndicator() }
                 }
             })
         }
