@@ -17,14 +17,21 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
     val loginResult: LiveData<LoginResult> = _loginResult
 
     /**
-     * The sign-in answers on a background thread, so the result is posted on the UI thread.
+     * The sign-in answers on a background thread, so the result is posted on the UI thread. A
+     * result the login screen has taken is cleared, so that the screen shown again (back from MFA
+     * or register) does not act on it a second time.
      */
     fun login(username: String, password: String, activity: Activity) {
         loginRepository.login(username, password, { signInState ->
-            activity.runOnUiThread { _loginResult.value = LoginResult(success = signInState) }
+            activity.runOnUiThread { handOn(LoginResult(success = signInState)) }
         }, {
-            activity.runOnUiThread { _loginResult.value = LoginResult(error = R.string.login_failed) }
+            activity.runOnUiThread { handOn(LoginResult(error = R.string.login_failed)) }
         })
+    }
+
+    private fun handOn(result: LoginResult) {
+        _loginResult.value = result
+        if (_loginResult.hasActiveObservers()) _loginResult.value = null
     }
 
     fun loginDataChanged(username: String, password: String) {
