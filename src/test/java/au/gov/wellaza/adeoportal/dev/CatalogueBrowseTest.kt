@@ -1,0 +1,56 @@
+package au.gov.wellaza.adeoportal.dev
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CatalogueBrowseTest {
+    private val server = TestHost.startServer()
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun browseByCategoryAndByCapability() {
+        val screen = CatalogueScreen.open()
+        val categories = screen.tab(0)
+        assertEquals(listOf("Aerospace Systems", "Land Systems", "Maritime Systems"), screen.titles(categories))
+
+        screen.toggle(categories, "Maritime Systems")
+        screen.toggle(categories, "Coolabah Acoustic Systems")
+        assertEquals(listOf("Aerospace Systems", "Land Systems", "Maritime Systems", "Banksia Precision Engineering",
+            "Coolabah Acoustic Systems", "Sensors and Signal Processing"), screen.titles(categories))
+        screen.toggle(categories, "Maritime Systems")
+        assertEquals(listOf("Aerospace Systems", "Land Systems", "Maritime Systems"), screen.titles(categories))
+
+        val capabilities = screen.tab(1)
+        screen.toggle(capabilities, "Sustainment and Through-Life Support")
+        assertEquals(listOf("Advanced Manufacturing", "Sensors and Signal Processing", "Simulation and Training",
+            "Sustainment and Through-Life Support", "Banksia Precision Engineering", "Mulga Ridge Flight Training"),
+            screen.titles(capabilities))
+
+        TestHost.waitFor("the filter events on the server") { server.events.size >= 3 }
+        val events = server.events.map { com.google.gson.JsonParser.parseString(it).asJsonObject }
+        assertEquals(listOf("category" to "Maritime Systems", "category" to "Coolabah Acoustic Systems",
+            "capability" to "Sustainment and Through-Life Support"),
+            events.filter { it["eventType"].asString == "filterEvent" }
+                .map { it["filterType"].asString to it["filterSelection"].asString })
+    }
+
+    @Test
+    fun capabilityRowInCategoryTabShowsItInCapabilityTab() {
+        val screen = CatalogueScreen.open()
+        val categories = screen.tab(0)
+        screen.toggle(categories, "Land Systems")
+        screen.toggle(categories, "Banksia Precision Engineering")
+        screen.tap(categories, "Sustainment and Through-Life Support")
+        TestHost.waitFor("the capability tab") { screen.pager.currentItem == 1 }
+        val capabilities = screen.tab(1)
+        assertEquals(listOf("Advanced Manufacturing", "Sensors and Signal Processing", "Simulation and Training",
+            "Sustainment and Through-Life Support", "Banksia Precision Engineering", "Mulga Ridge Flight Training"),
+            screen.titles(capabilities))
+    }
+}
