@@ -125,26 +125,23 @@ class TextSearchResultAdapter(private val delegate: ReceivesSelection) :
                     )
                 )
             }
+            viewType == cellType.NORESULTS.ordinal -> {
+                ViewHolder(
+                    FragmentItemSearchNoresultsBinding.inflate(
+                        LayoutInflater.from(parent.context),
+                        parent,
+                        false
+                    )
+                )
+            }
             viewType == cellType.STANDARD.ordinal -> {
-                // STANDARD also covers the empty-result row; the choice relies on noResults at
-                // inflate time, so recycled holders of the other layout are not re-checked.
-                if(noResults) {
-                    ViewHolder(
-                        FragmentItemSearchNoresultsBinding.inflate(
-                            LayoutInflater.from(parent.context),
-                            parent,
-                            false
-                        )
+                ViewHolder(
+                    FragmentItemTextSearchResultBinding.inflate(
+                        LayoutInflater.from(parent.context),
+                        parent,
+                        false
                     )
-                } else {
-                    ViewHolder(
-                        FragmentItemTextSearchResultBinding.inflate(
-                            LayoutInflater.from(parent.context),
-                            parent,
-                            false
-                        )
-                    )
-                }
+                )
             }
             viewType == cellType.WARNING.ordinal -> {
                 ViewHolder(
@@ -192,8 +189,8 @@ class TextSearchResultAdapter(private val delegate: ReceivesSelection) :
     override fun getItemViewType(position: Int): Int {
         return when {
             loading -> cellType.LOADING.ordinal
-            allDataCached == null -> cellType.STANDARD.ordinal
-            position == 0 -> cellType.WARNING.ordinal
+            allDataCached != null && position == 0 -> cellType.WARNING.ordinal
+            noResults -> cellType.NORESULTS.ordinal
             else -> cellType.STANDARD.ordinal
         }
     }
