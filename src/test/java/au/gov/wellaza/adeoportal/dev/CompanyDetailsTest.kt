@@ -1,6 +1,7 @@
 package au.gov.wellaza.adeoportal.dev
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.text.Spanned
 import android.view.View
 import android.widget.ImageView
@@ -45,7 +46,7 @@ class CompanyDetailsTest {
         assertEquals(listOf("3b076ee9-80da-4968-9a9d-97e5f176a938", "37234bcc-d3e3-4251-9037-4b302d5bebe5"),
             screen.capabilityLinks().map { it.capabilityUUID })
         val logo = screen.row(screen.details, 0).findViewById<ImageView>(R.id.companyImage)
-        TestHost.waitFor("the logo") { logo.drawable != null }
+        TestHost.waitFor("the logo") { logo.drawable is BitmapDrawable }
         assertEquals("Overview", screen.texts(1)[0])
         assertTrue(screen.texts(1)[1].startsWith("Banksia Precision Engineering is a Geelong-based"))
         assertEquals(listOf("Products"), screen.texts(2))
