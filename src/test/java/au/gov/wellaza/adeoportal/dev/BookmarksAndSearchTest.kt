@@ -30,7 +30,7 @@ class BookmarksAndSearchTest {
         val screen = CatalogueScreen.open()
         val categories = screen.tab(0)
         screen.toggle(categories, "Maritime Systems")
-        CatalogueScreen.idle(1000) // the rows' favourite checks answer
+        CatalogueScreen.quiet() // the rows' favourite checks have answered
         fun bookmark(name: String, favourites: List<String>, icon: Int) {
             screen.row(categories, name).findViewById<View>(R.id.favouritesButton).performClick()
             TestHost.waitFor("$name's bookmark") { icon(screen.row(categories, name), R.id.favouritesButton) == icon }

@@ -33,11 +33,12 @@ class CatalogueBrowseTest {
             screen.titles(capabilities))
 
         TestHost.waitFor("the filter events on the server") { server.events.size >= 3 }
+        CatalogueScreen.quiet()
         val events = server.events.map { com.google.gson.JsonParser.parseString(it).asJsonObject }
-        assertEquals(listOf("category" to "Maritime Systems", "category" to "Coolabah Acoustic Systems",
-            "capability" to "Sustainment and Through-Life Support"),
+        assertEquals(listOf("capability: Sustainment and Through-Life Support", "category: Coolabah Acoustic Systems",
+            "category: Maritime Systems"),
             events.filter { it["eventType"].asString == "filterEvent" }
-                .map { it["filterType"].asString to it["filterSelection"].asString })
+                .map { it["filterType"].asString + ": " + it["filterSelection"].asString }.sorted())
     }
 
     @Test

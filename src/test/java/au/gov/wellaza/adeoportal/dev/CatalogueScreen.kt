@@ -95,10 +95,14 @@ class CatalogueScreen(val activity: MainActivity) {
             return screen
         }
 
-        /** Lets background work and the main looper run for [ms]. */
-        fun idle(ms: Long) {
-            val end = System.currentTimeMillis() + ms
-            TestHost.waitFor("$ms ms to pass") { System.currentTimeMillis() >= end }
+        /** Waits until no request has been running for half a second and their answers are handled. */
+        fun quiet() {
+            val dispatcher = ADEOAPI.HTTPClient.dispatcher()
+            var since = System.currentTimeMillis()
+            TestHost.waitFor("the requests to finish") {
+                if (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) since = System.currentTimeMillis()
+                System.currentTimeMillis() - since > 500
+            }
         }
 
         /** The signed-in user's record as the server has it now. */
