@@ -155,8 +155,8 @@ class DefencePlatformRecyclerViewAdapter(private val defencePlatform: ADEOCatalo
 
                 centreSeparator.setBackgroundColor(ThemeService.theme.separatorColor)
                 centreSeparator.invalidate()
-                //checks whether this entry is the last one in the table data; only other rows get a bottom separator
-                val isLastItem = defencePlatform.tableData != null && defencePlatform.tableData?.indexOfFirst {
+                //checks whether this entry is the last one shown (by display order); only other rows get a bottom separator
+                val isLastItem = defencePlatform.tableData != null && defencePlatform.tableData?.sortedBy { it.displayOrder ?: 0 }?.indexOfFirst {
                         row -> row.name == data.name && row.displayOrder == data.displayOrder
                 } == defencePlatform.tableData?.let {
                         row -> row.size-1
