@@ -551,7 +551,7 @@ class ADEOSession {
                     failure(successfulImageCount + successfulAdditionalImageCount + successfulPlatformImageCount,
                         failedImageCount + failedAdditionalImageCount + failedPlatformImageCount,
                         totalCompanies + totalPlatforms + totalAdditional,
-                        missedAdditionalImageCount + missedCompanyImageCount)
+                        missedAdditionalImageCount + missedCompanyImageCount + failedPlatformImageCount)
                 } else {
                     didCacheDataNow()
                     success()
