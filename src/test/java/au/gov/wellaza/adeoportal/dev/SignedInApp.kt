@@ -69,6 +69,17 @@ object SignedInApp {
         }
     }
 
+    fun views(root: View): List<View> =
+        listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Taps the shown catalogue row (category, capability or company) with this title. */
+    fun tapCatalogueRow(activity: MainActivity, title: String) {
+        settle()
+        views(activity.window.decorView).first { it.id == R.id.content && it.isShown && (it as TextView).text.toString() == title }
+            .performClick()
+        settle()
+    }
+
     fun file(name: String) = File(RuntimeEnvironment.getApplication().filesDir, name)
 
     fun title(activity: MainActivity) = activity.supportActionBar?.title.toString()
