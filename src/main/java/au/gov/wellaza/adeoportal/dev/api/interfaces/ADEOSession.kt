@@ -369,10 +369,10 @@ class ADEOSession {
                 }
             }
 
-            fetchUserDetails({ succeeded() }, { failed() })
-            retrieveCatalogueCompanies({ succeeded() }, { failed() })
-            retrieveAdditionalContent({ succeeded() }, { failed() })
-            retrieveDefencePlatforms({ succeeded() }, { failed() })
+            fetchUserDetails(RetrieveAllDataUserDetailsSuccess(succeeded), RetrieveAllDataUserDetailsFailure(failed))
+            retrieveCatalogueCompanies(RetrieveAllDataCompaniesSuccess(succeeded), RetrieveAllDataCompaniesFailure(failed))
+            retrieveAdditionalContent(RetrieveAllDataAdditionalContentSuccess(succeeded), RetrieveAllDataAdditionalContentFailure(failed))
+            retrieveDefencePlatforms(RetrieveAllDataPlatformsSuccess(succeeded), RetrieveAllDataPlatformsFailure(failed))
         }
 
         /// --------------------------------------------------------------------------- //
