@@ -2,11 +2,11 @@ package au.gov.wellaza.adeoportal.dev
 
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
 import au.gov.wellaza.adeoportal.dev.SignedInApp.menuTitles
 import au.gov.wellaza.adeoportal.dev.SignedInApp.rows
 import au.gov.wellaza.adeoportal.dev.SignedInApp.tapMenu
-import au.gov.wellaza.adeoportal.dev.api.model.ADEOCatalogueAdditionalContent
+import au.gov.wellaza.adeoportal.dev.api.model.ADEOCatalogueDefencePlatform
 import au.gov.wellaza.adeoportal.dev.data.model.SideMenuItem
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,9 +48,9 @@ class SideMenuTest {
         tapMenu(menu, "Patrol Vessel")
         assertEquals(R.id.nav_defence_platform, SignedInApp.destination(activity))
         assertEquals("Patrol Vessel", SignedInApp.title(activity))
-        val shown = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as Fragment
-        assertEquals("Offshore Patrol Vessel", (shown.requireArguments().get(DefencePlatformFragment.DEFENCE_PLATFORM)
-            as au.gov.wellaza.adeoportal.dev.api.model.ADEOCatalogueDefencePlatform).contentName)
+        val arguments = activity.findNavController(R.id.nav_host_fragment_content_main).currentBackStackEntry!!.arguments!!
+        assertEquals("Offshore Patrol Vessel",
+            (arguments.get(DefencePlatformFragment.DEFENCE_PLATFORM) as ADEOCatalogueDefencePlatform).contentName)
     }
 
     @Test

@@ -7,7 +7,6 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import au.gov.wellaza.adeoportal.dev.api.interfaces.ADEOSession
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -83,6 +82,4 @@ object SignedInApp {
     fun file(name: String) = File(RuntimeEnvironment.getApplication().filesDir, name)
 
     fun title(activity: MainActivity) = activity.supportActionBar?.title.toString()
-
-    fun connected() = ADEOSession.connected
 }
