@@ -369,10 +369,10 @@ class ADEOSession {
                 }
             }
 
-            fetchUserDetails({ succeeded() }, { failed() })
-            retrieveCatalogueCompanies({ succeeded() }, { failed() })
-            retrieveAdditionalContent({ succeeded() }, { failed() })
-            retrieveDefencePlatforms({ succeeded() }, { failed() })
+            fetchUserDetails(RetrieveAllDataUserDetailsSuccess(succeeded), RetrieveAllDataUserDetailsFailure(failed))
+            retrieveCatalogueCompanies(RetrieveAllDataCompaniesSuccess(succeeded), RetrieveAllDataCompaniesFailure(failed))
+            retrieveAdditionalContent(RetrieveAllDataAdditionalContentSuccess(succeeded), RetrieveAllDataAdditionalContentFailure(failed))
+            retrieveDefencePlatforms(RetrieveAllDataPlatformsSuccess(succeeded), RetrieveAllDataPlatformsFailure(failed))
         }
 
         /// --------------------------------------------------------------------------- //
@@ -551,7 +551,7 @@ class ADEOSession {
                     failure(successfulImageCount + successfulAdditionalImageCount + successfulPlatformImageCount,
                         failedImageCount + failedAdditionalImageCount + failedPlatformImageCount,
                         totalCompanies + totalPlatforms + totalAdditional,
-                        missedAdditionalImageCount + missedCompanyImageCount)
+                        missedAdditionalImageCount + missedCompanyImageCount + failedPlatformImageCount)
                 } else {
                     didCacheDataNow()
                     success()
