@@ -27,7 +27,7 @@ class AnalyticsTest {
 
     @Test
     fun eventsAreUploadedAndThoseQueuedOfflineFollowLaterAfterARestart() {
-        var app = SignedInApp.start()
+        var app = TestHost.signedIn()
         SignedInApp.tapCatalogueRow(app.get(), "Land Systems")
         TestHost.waitFor("the first event on the server") { received() == listOf("filterEvent:Land Systems") }
 
@@ -39,7 +39,7 @@ class AnalyticsTest {
 
         NetworkConstants.baseURL = server.start()
         app = TestHost.restart(app)
-        SignedInApp.waitAt(app.get(), R.id.nav_home)
+        TestHost.waitAt(app.get(), R.id.nav_home)
         assertTrue(queued().contains("Maritime Systems"))
         SignedInApp.tapCatalogueRow(app.get(), "Aerospace Systems")
         TestHost.waitFor("the queued event and the new one on the server") { server.events.size == 3 }

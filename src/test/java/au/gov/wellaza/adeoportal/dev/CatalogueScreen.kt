@@ -88,12 +88,7 @@ class CatalogueScreen(val activity: MainActivity) {
 
     companion object {
         /** A kept session launched to the catalogue. */
-        fun open(): CatalogueScreen {
-            TestHost.keptSession()
-            val screen = CatalogueScreen(TestHost.launch().get())
-            TestHost.waitFor("the catalogue") { screen.nav.currentDestination?.id == R.id.nav_home }
-            return screen
-        }
+        fun open() = CatalogueScreen(TestHost.signedIn().get())
 
         /** Waits until no request has been running for half a second and their answers are handled. */
         fun quiet() {

@@ -30,9 +30,9 @@ class ContentCachingTest {
     private fun text(id: Int) = (view(id) as TextView).text.toString()
 
     private fun openCaching() {
-        activity = SignedInApp.start().get()
+        activity = TestHost.signedIn().get()
         SignedInApp.openFromMenu(activity, "Content Caching")
-        SignedInApp.waitAt(activity, R.id.nav_cacheAllFragment)
+        TestHost.waitAt(activity, R.id.nav_cacheAllFragment)
         assertEquals(View.GONE, view(R.id.cacheRecency).visibility)
     }
 

@@ -41,9 +41,9 @@ class ContentPagesTest {
 
     @Test
     fun additionalContentShowsTextAndImagesInTheOrderOfTheMarkers() {
-        val activity = SignedInApp.start().get()
+        val activity = TestHost.signedIn().get()
         SignedInApp.openFromMenu(activity, "Australian Defence Industry: Doing Business", "Export Controls at a Glance")
-        SignedInApp.waitAt(activity, R.id.nav_additional)
+        TestHost.waitAt(activity, R.id.nav_additional)
         val rows = opened(activity, R.id.additional_content_list)
         assertEquals(listOf("# Export Controls at a Glance",
             "Some catalogue products need an export permit before they can be offered overseas.", "[image]",
@@ -54,9 +54,9 @@ class ContentPagesTest {
 
     @Test
     fun defencePlatformShowsItsDetailsAndTableByDisplayOrder() {
-        val activity = SignedInApp.start().get()
+        val activity = TestHost.signedIn().get()
         SignedInApp.openFromMenu(activity, "Australian Defence Force Platforms", "Recon Vehicle")
-        SignedInApp.waitAt(activity, R.id.nav_defence_platform)
+        TestHost.waitAt(activity, R.id.nav_defence_platform)
         val rows = opened(activity, R.id.defence_platform_list)
         assertEquals(listOf("# Armoured Reconnaissance Vehicle",
             "Product Information: A tracked armoured reconnaissance vehicle with a two-person turret. Local industry supplies mounts, sensors and sustainment.",

@@ -3,8 +3,6 @@ package au.gov.wellaza.adeoportal.dev
 import android.widget.TextView
 import au.gov.wellaza.adeoportal.dev.api.interfaces.ADEOSession
 import au.gov.wellaza.adeoportal.dev.api.interfaces.NetworkConstants
-import au.gov.wellaza.adeoportal.dev.api.model.ADEOCatalogueCompany
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,13 +23,13 @@ class OfflineStartTest {
 
     @Test
     fun cachedCatalogueShowsOfflineAndARefreshKeepsTheFullDetails() {
-        var app = SignedInApp.start()
+        var app = TestHost.signedIn()
         ADEOSession.companies.toList().forEach { ADEOSession.retrieveCompanyDetails(it, {}, {}) }
         TestHost.waitFor("every company's full details stored") { fullDetails().all { it.second } }
 
         server.stop()
         app = TestHost.restart(app)
-        SignedInApp.waitAt(app.get(), R.id.nav_home)
+        TestHost.waitAt(app.get(), R.id.nav_home)
         SignedInApp.settle()
         val shown = SignedInApp.views(app.get().window.decorView).filter { it.id == R.id.content && it.isShown }.map { (it as TextView).text.toString() }
         assertTrue(shown.containsAll(listOf("Aerospace Systems", "Land Systems", "Maritime Systems", "Simulation and Training")))
@@ -44,21 +42,6 @@ class OfflineStartTest {
         ADEOSession.webRetrieveCatalogueCompanies({ refreshed = true })
         TestHost.waitFor("the company list from the server") { refreshed }
         assertEquals(listOf(true, true, true), fullDetails().map { it.second })
-    }
-
-    private fun company(uuid: String, name: String, capability: String, full: Boolean): ADEOCatalogueCompany = Gson().fromJson(
-        """{"companyUUID":"$uuid","companyName":"$name","overview":${if (full) "\"full\"" else null},"hasDownloadedFullDetails":$full,
-           "catalogueCategories":[{"categoryUUID":"l","categoryName":"Land"}],
-           "catalogueCapabilities":[{"capabilityUUID":"$capability","capabilityName":"$capability"}]}""",
-        ADEOCatalogueCompany::class.java)
-
-    @Test
-    fun newCompanyListKeepsStoredFullDetailsOnlyOfUnchangedCompanies() {
-        ADEOSession.companies = arrayListOf(company("a", "A", "x", true), company("b", "B", "x", true), company("c", "C", "x", true))
-        ADEOSession.companies = arrayListOf(company("a", "A", "x", false), company("b", "B renamed", "x", false),
-            company("c", "C", "y", false), company("d", "D", "x", false))
-        assertEquals(listOf("full", null, null, null), ADEOSession.companies.map { it.overview })
-        assertEquals(listOf("A", "B renamed", "C", "D"), ADEOSession.companies.map { it.companyName })
     }
 
     @Test

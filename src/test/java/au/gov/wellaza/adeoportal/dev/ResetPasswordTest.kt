@@ -23,7 +23,7 @@ class ResetPasswordTest {
         app.waitAt(R.id.nav_resetPasswordFragment)
         app.type(R.id.editTextTextEmailAddress, "nobody@example.com")
         app.tap(R.id.buttonContinue)
-        app.waitUntil("the unknown address refused") { app.activity.findViewById<View>(R.id.buttonContinue).isEnabled }
+        TestHost.waitFor("the unknown address refused") { app.activity.findViewById<View>(R.id.buttonContinue).isEnabled }
         assertTrue(app.at(R.id.nav_resetPasswordFragment))
         app.type(R.id.editTextTextEmailAddress, email)
         app.tap(R.id.buttonContinue)

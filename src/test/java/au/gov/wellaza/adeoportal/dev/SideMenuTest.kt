@@ -27,7 +27,7 @@ class SideMenuTest {
 
     @Test
     fun menuListsTheContentAndOpensAnEntry() {
-        val activity = SignedInApp.start().get()
+        val activity = TestHost.signedIn().get()
         val menu = SignedInApp.openMenu(activity)
         val doing = "Australian Defence Industry: Doing Business"
         val platforms = "Australian Defence Force Platforms"

@@ -5,26 +5,14 @@ import android.widget.EditText
 import androidx.navigation.findNavController
 import com.amazonaws.mobile.client.AWSMobileClient
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** What a user does on the sign-in screens: type, tap, wait for a screen or a toast. */
 class SignInSteps(val activity: MainActivity) {
     val nav = activity.findNavController(R.id.nav_host_fragment_content_main)
-    private val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!
 
     fun at(destination: Int) = nav.currentDestination?.id == destination
 
-    /** TestHost.waitFor, failing as soon as a thread of the app has died, as the app would on a device. */
-    fun waitUntil(what: String, timeoutMs: Long = 15000, done: () -> Boolean) = TestHost.waitFor(what, timeoutMs) {
-        crashes.firstOrNull()?.let { crashes.clear(); throw AssertionError("The app crashed", it) }
-        done()
-    }
-
-    /** Waits until [destination] is the current screen and its fragment is resumed. */
-    fun waitAt(destination: Int, timeoutMs: Long = 15000) =
-        waitUntil(activity.resources.getResourceEntryName(destination), timeoutMs) {
-            at(destination) && host.childFragmentManager.primaryNavigationFragment?.isResumed == true
-        }
+    fun waitAt(destination: Int, timeoutMs: Long = 15000) = TestHost.waitAt(activity, destination, timeoutMs)
 
     fun field(id: Int): EditText = activity.findViewById(id)
 
@@ -37,7 +25,7 @@ class SignInSteps(val activity: MainActivity) {
     fun toastAfter(action: () -> Unit): String {
         val shown = ShadowToast.shownToastCount()
         action()
-        waitUntil("a toast") { ShadowToast.shownToastCount() > shown }
+        TestHost.waitFor("a toast") { ShadowToast.shownToastCount() > shown }
         return ShadowToast.getTextOfLatestToast().toString()
     }
 
@@ -49,18 +37,7 @@ class SignInSteps(val activity: MainActivity) {
     }
 
     companion object {
-        private val crashes = CopyOnWriteArrayList<Throwable>()
-
-        init {
-            val previous = Thread.getDefaultUncaughtExceptionHandler()
-            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-                crashes += e
-                previous?.uncaughtException(thread, e) ?: e.printStackTrace()
-            }
-        }
-
         fun launchAtLogin(): SignInSteps {
-            crashes.clear()
             return SignInSteps(TestHost.launch().get()).apply { waitAt(R.id.nav_loginFragment) }
         }
 

@@ -21,7 +21,7 @@ class SignOutTest {
 
     @Test
     fun signOutForgetsTheUserAndTheNextStartAsksToLogIn() {
-        val app = SignedInApp.start()
+        val app = TestHost.signedIn()
         val stored = SignedInApp.file("ADEOUserDetail.json")
         ADEOSession.companies.first().let { ADEOSession.addRecentCompany(it.companyUUID!!, it.companyName!!) }
         TestHost.waitFor("the user details stored") { stored.exists() }
@@ -32,7 +32,7 @@ class SignOutTest {
         assertThrows(Exception::class.java) { AWSMobileClient.getInstance().getTokens() }
 
         val next = TestHost.restart(app)
-        SignedInApp.waitAt(next.get(), R.id.nav_loginFragment)
+        TestHost.waitAt(next.get(), R.id.nav_loginFragment)
         assertFalse(stored.exists())
     }
 }

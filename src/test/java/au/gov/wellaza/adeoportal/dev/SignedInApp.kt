@@ -9,7 +9,6 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
 
@@ -18,18 +17,8 @@ object SignedInApp {
     /** A screen tall enough for the whole side menu and content pages. */
     const val TALL = "h2000dp"
 
-    fun start(): ActivityController<MainActivity> {
-        TestHost.keptSession()
-        return TestHost.launch().also { waitAt(it.get(), R.id.nav_home) }
-    }
-
     fun destination(activity: MainActivity) =
         activity.findNavController(R.id.nav_host_fragment_content_main).currentDestination?.id
-
-    fun waitAt(activity: MainActivity, destination: Int) =
-        TestHost.waitFor("destination ${activity.resources.getResourceEntryName(destination)}", 30000) {
-            destination(activity) == destination
-        }
 
     /** Lets posted work, frames and drawer animations run. */
     fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.navigation.findNavController
 import au.gov.wellaza.adeoportal.dev.api.analytics.AnalyticsHandler
 import au.gov.wellaza.adeoportal.dev.api.interfaces.ADEOAPI
 import au.gov.wellaza.adeoportal.dev.api.interfaces.ADEOSession
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetwork
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 /**
@@ -33,15 +35,24 @@ import java.util.concurrent.TimeUnit
 object TestHost {
     const val API_KEY = "local-test-key"
 
+    /** Exceptions that ended a thread of the app: on a device, each would have ended the app. */
+    private val crashes = CopyOnWriteArrayList<Throwable>()
+
     init {
         // A device's VM: Retrofit then answers on the main thread, as it does on Android.
         System.setProperty("java.vm.name", "Dalvik")
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            crashes += e
+            previous?.uncaughtException(thread, e) ?: e.printStackTrace()
+        }
     }
 
     /** A fresh server stand-in, and the app's in-process state as a new process has it. */
     fun startServer(): ADEOServerStub = ADEOServerStub(API_KEY).also {
         NetworkConstants.baseURL = it.start()
         NetworkConstants.APIKey = API_KEY
+        crashes.clear()
         resetProcess()
     }
 
@@ -83,6 +94,21 @@ object TestHost {
         return controller.start().postCreate(null).resume().visible()
     }
 
+    /** Waits until [destination] is the current screen and its fragment is resumed. */
+    fun waitAt(activity: MainActivity, destination: Int, timeoutMs: Long = 15000) {
+        val nav = activity.findNavController(R.id.nav_host_fragment_content_main)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!
+        waitFor(activity.resources.getResourceEntryName(destination), timeoutMs) {
+            nav.currentDestination?.id == destination && host.childFragmentManager.primaryNavigationFragment?.isResumed == true
+        }
+    }
+
+    /** A kept session started: the app showing the catalogue. */
+    fun signedIn(): ActivityController<MainActivity> {
+        keptSession()
+        return launch().also { waitAt(it.get(), R.id.nav_home, 30000) }
+    }
+
     fun network(available: Boolean) {
         val manager = RuntimeEnvironment.getApplication()
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -97,6 +123,7 @@ object TestHost {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
+            crashes.firstOrNull()?.let { crashes.clear(); throw AssertionError("The app crashed", it) }
             if (done()) return
             if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
             Thread.sleep(20)

@@ -485,19 +485,19 @@ class ADEOSession {
                 var totalPlatforms = 0
                 var totalAdditional = 0
 
-                // Each of the three jobs below releases once, on success or on failure. acquireAll
-                // waits for all of them before the totals are reported.
+                // Each of the three jobs below releases once, on success or on failure, after storing
+                // its counts. acquireAll waits for all of them before the totals are reported.
                 val fetchComplete = BoundedSemaphore(3, 0)
                 cacheAllCompanyData({
-                    fetchComplete.release()
                     // On success the company count stands in for the successful image count.
                     successfulImageCount = companies.size
-                }, {x, y, z, a ->
                     fetchComplete.release()
+                }, {x, y, z, a ->
                     successfulImageCount = x
                     failedImageCount = y
                     totalCompanies = z
                     missedCompanyImageCount = a
+                    fetchComplete.release()
                 }, {x, y, z->
                     successfulImageCount = x
                     failedImageCount = y
@@ -510,14 +510,14 @@ class ADEOSession {
                 })
 
                 cacheAllAdditionalData({
-                    fetchComplete.release()
                     successfulAdditionalImageCount = additionalContent.size
-                }, { x, y, z, a ->
                     fetchComplete.release()
+                }, { x, y, z, a ->
                     successfulAdditionalImageCount = x
                     failedAdditionalImageCount = y
                     totalAdditional = z
                     missedAdditionalImageCount = a
+                    fetchComplete.release()
                 }, { x, y, z->
                     successfulAdditionalImageCount = x
                     failedAdditionalImageCount = y
@@ -528,13 +528,13 @@ class ADEOSession {
                 })
 
                 cacheAllDefencePlatformData({
-                    fetchComplete.release()
                     totalPlatforms = defencePlatforms.size
-                }, { x, y, z ->
                     fetchComplete.release()
+                }, { x, y, z ->
                     successfulPlatformImageCount = x
                     failedPlatformImageCount = y
                     totalPlatforms = z
+                    fetchComplete.release()
                 }, { x, y, z->
                     successfulPlatformImageCount = x
                     failedPlatformImageCount = y
