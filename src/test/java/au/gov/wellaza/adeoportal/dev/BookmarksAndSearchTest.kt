@@ -3,7 +3,6 @@ package au.gov.wellaza.adeoportal.dev
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import android.widget.ImageView
 import android.widget.SearchView
 import android.widget.TextView
 import au.gov.wellaza.adeoportal.dev.api.interfaces.ADEOSession
@@ -12,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BookmarksAndSearchTest {
@@ -20,8 +18,6 @@ class BookmarksAndSearchTest {
 
     @After
     fun stopServer() = server.stop()
-
-    private fun icon(view: View, id: Int) = shadowOf(view.findViewById<ImageView>(id).drawable).createdFromResId
 
     private fun serverFavourites() = CatalogueScreen.serverUser().favouriteCompanies.map { it.companyName }
 
@@ -33,7 +29,7 @@ class BookmarksAndSearchTest {
         CatalogueScreen.quiet() // the rows' favourite checks have answered
         fun bookmark(name: String, favourites: List<String>, icon: Int) {
             screen.row(categories, name).findViewById<View>(R.id.favouritesButton).performClick()
-            TestHost.waitFor("$name's bookmark") { icon(screen.row(categories, name), R.id.favouritesButton) == icon }
+            TestHost.waitFor("$name's bookmark") { screen.icon(screen.row(categories, name), R.id.favouritesButton) == icon }
             TestHost.waitFor("the favourites on the server") { serverFavourites() == favourites }
         }
         bookmark("Banksia Precision Engineering", listOf("Banksia Precision Engineering"), R.drawable.bookmark_selected)
@@ -44,7 +40,7 @@ class BookmarksAndSearchTest {
             R.drawable.bookmark_selected)
 
         screen.activity.findViewById<View>(R.id.bookmark_toggle).performClick()
-        assertEquals(R.drawable.bookmark_selected, icon(screen.activity.window.decorView, R.id.bookmark_toggle))
+        assertEquals(R.drawable.bookmark_selected, screen.icon(screen.activity.window.decorView, R.id.bookmark_toggle))
         assertEquals(listOf("Banksia Precision Engineering", "Coolabah Acoustic Systems"), screen.titles(screen.bookmarks))
         screen.activity.findViewById<SearchView>(R.id.searchView).setQuery("cool", true)
         assertEquals(listOf("Coolabah Acoustic Systems"), screen.titles(screen.bookmarks))
@@ -55,7 +51,7 @@ class BookmarksAndSearchTest {
         screen.activity.findViewById<SearchView>(R.id.searchView).setQuery("", false)
         TestHost.waitFor("the view in the recents") { ADEOSession.userDetails?.recentCompanies?.size == 1 }
         screen.activity.findViewById<View>(R.id.recents_toggle).performClick()
-        assertEquals(R.drawable.recents_selected, icon(screen.activity.window.decorView, R.id.recents_toggle))
+        assertEquals(R.drawable.recents_selected, screen.icon(screen.activity.window.decorView, R.id.recents_toggle))
         assertEquals(listOf("Coolabah Acoustic Systems"), screen.titles(screen.bookmarks))
     }
 

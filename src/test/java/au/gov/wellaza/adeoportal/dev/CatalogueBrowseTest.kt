@@ -1,13 +1,10 @@
 package au.gov.wellaza.adeoportal.dev
 
-import android.widget.ImageView
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CatalogueBrowseTest {
@@ -15,9 +12,6 @@ class CatalogueBrowseTest {
 
     @After
     fun stopServer() = server.stop()
-
-    private fun arrow(screen: CatalogueScreen, list: RecyclerView, title: String) =
-        shadowOf(screen.row(list, title).findViewById<ImageView>(R.id.expandButton).drawable).createdFromResId
 
     @Test
     fun browseByCategoryAndByCapability() {
@@ -27,7 +21,7 @@ class CatalogueBrowseTest {
 
         screen.toggle(categories, "Maritime Systems")
         assertEquals(listOf(R.drawable.expand_down_arrow, R.drawable.expand_up_arrow),
-            listOf(arrow(screen, categories, "Aerospace Systems"), arrow(screen, categories, "Maritime Systems")))
+            listOf("Aerospace Systems", "Maritime Systems").map { screen.icon(screen.row(categories, it), R.id.expandButton) })
         screen.toggle(categories, "Coolabah Acoustic Systems")
         assertEquals(listOf("Aerospace Systems", "Land Systems", "Maritime Systems", "Banksia Precision Engineering",
             "Coolabah Acoustic Systems", "Sensors and Signal Processing"), screen.titles(categories))

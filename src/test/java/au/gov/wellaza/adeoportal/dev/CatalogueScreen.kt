@@ -1,6 +1,7 @@
 package au.gov.wellaza.adeoportal.dev
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.navigation.NavController
@@ -45,6 +46,9 @@ class CatalogueScreen(val activity: MainActivity) {
         check(position >= 0) { "No row $title in ${titles(list)}" }
         return row(list, position)
     }
+
+    /** The drawable resource that image view [id] under [view] shows. */
+    fun icon(view: View, id: Int) = shadowOf(view.findViewById<ImageView>(id).drawable).createdFromResId
 
     /** Taps a row's title: opens a company, or selects a capability. */
     fun tap(list: RecyclerView, title: String) = row(list, title).findViewById<View>(R.id.content).performClick()
