@@ -44,8 +44,10 @@ class BookmarksAndSearchTest {
         assertEquals(listOf("Banksia Precision Engineering", "Coolabah Acoustic Systems"), screen.titles(screen.bookmarks))
         screen.activity.findViewById<SearchView>(R.id.searchView).setQuery("cool", true)
         assertEquals(listOf("Coolabah Acoustic Systems"), screen.titles(screen.bookmarks))
+        CatalogueScreen.quiet() // the rows' fetches can't overwrite the view
         screen.openDetails(screen.bookmarks, "Coolabah Acoustic Systems")
         assertEquals("Coolabah Acoustic Systems", screen.activity.supportActionBar!!.title)
+        TestHost.waitFor("the view on the server") { CatalogueScreen.serverUser().recentCompanies.size == 1 }
         screen.back()
 
         screen.activity.findViewById<SearchView>(R.id.searchView).setQuery("", false)
