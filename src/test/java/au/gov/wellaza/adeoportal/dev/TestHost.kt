@@ -50,10 +50,10 @@ object TestHost {
 
     /** A fresh server stand-in, and the app's in-process state as a new process has it. */
     fun startServer(): ADEOServerStub = ADEOServerStub(API_KEY).also {
-        NetworkConstants.baseURL = it.start()
-        NetworkConstants.APIKey = API_KEY
         crashes.clear()
         resetProcess()
+        NetworkConstants.baseURL = it.start()
+        NetworkConstants.APIKey = API_KEY
     }
 
     /**
@@ -61,6 +61,10 @@ object TestHost {
      * finds them, keeping its files. ADEOApplication has already run for this test.
      */
     fun resetProcess() {
+        // Answers of calls made before run against the state they were made in, before it is put back.
+        val dispatcher = ADEOAPI.HTTPClient.dispatcher()
+        waitFor("the calls made before to finish") { dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
         fun set(owner: Class<*>, field: String, value: Any?) =
             owner.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
         val session = ADEOSession::class.java
