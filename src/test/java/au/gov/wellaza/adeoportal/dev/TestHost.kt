@@ -51,6 +51,8 @@ object TestHost {
     /** A fresh server stand-in, and the app's in-process state as a new process has it. */
     fun startServer(): ADEOServerStub = ADEOServerStub(API_KEY).also {
         crashes.clear()
+        // This test's app, session empty: a thread left from the test before gets no token of that test's user.
+        await { AWSMobileClient.getInstance().initialize(RuntimeEnvironment.getApplication(), it) }
         resetProcess()
         NetworkConstants.baseURL = it.start()
         NetworkConstants.APIKey = API_KEY
