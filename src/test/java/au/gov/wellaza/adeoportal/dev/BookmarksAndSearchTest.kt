@@ -72,6 +72,7 @@ class BookmarksAndSearchTest {
         TestHost.waitFor("the details") { screen.nav.currentDestination?.id == R.id.nav_company_details }
         assertEquals("Coolabah Acoustic Systems", screen.activity.supportActionBar!!.title)
         screen.back()
+        CatalogueScreen.quiet() // the search sent again on return has answered, not over the offline results
 
         server.stop()
         screen.search("sonar")
