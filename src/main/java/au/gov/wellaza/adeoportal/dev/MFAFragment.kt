@@ -81,8 +81,7 @@ class MFAFragment : Fragment() {
                                 "Error making user",
                                 Toast.LENGTH_SHORT
                             ).show()
-                            // Only an upload failure re-enables the inputs here, so the user can
-                            // try again.
+                            // An upload failure re-enables the inputs, so the user can try again.
                             setLoading(false)
                         })
                     }
@@ -92,6 +91,7 @@ class MFAFragment : Fragment() {
                         findNavController().navigate(R.id.action_nav_MFAFragment_to_nav_home)
                     }, {
                         Toast.makeText(context, "Error loading data", Toast.LENGTH_SHORT).show()
+                        setLoading(false)
                     })
                 }
             }

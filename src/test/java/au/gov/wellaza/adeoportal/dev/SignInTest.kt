@@ -1,5 +1,6 @@
 package au.gov.wellaza.adeoportal.dev
 
+import android.view.View
 import android.widget.Button
 import au.gov.wellaza.adeoportal.dev.api.interfaces.ADEOSession
 import org.junit.After
@@ -44,6 +45,20 @@ class SignInTest {
         assertEquals(email, ADEOSession.userDetails?.emailAddress)
         assertEquals("Test", ADEOSession.userDetails?.firstName)
         assertEquals(3, ADEOSession.companies.size)
+    }
+
+    /** Signed in, but the catalogue can't be loaded: the code box and button come back. */
+    @Test
+    fun failedLoadAfterSignInEndsTheWait() {
+        val email = SignInSteps.signedOutUser()
+        val app = SignInSteps.launchAtLogin()
+        app.logIn(email, TestHost.PASSWORD)
+        app.waitAt(R.id.nav_MFAFragment)
+        server.stop()
+        app.type(R.id.MFAConfirmationTextbox, TestHost.smsCode())
+        assertEquals("Error loading data", app.toastAfter { app.tap(R.id.confirmButton) })
+        assertTrue(app.activity.findViewById<View>(R.id.confirmButton).isEnabled)
+        assertEquals(View.GONE, app.activity.findViewById<View>(R.id.progressBar).visibility)
     }
 
     /** The login screen, shown again, does not act on the last sign-in result a second time. */
