@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import au.gov.wellaza.adeoportal.dev.databinding.FragmentResetPasswordBinding
@@ -55,8 +56,11 @@ class ResetPasswordFragment : Fragment() {
                 }
 
                 override fun onError(e: java.lang.Exception?) {
-                    // The screen stays put, with only the button re-enabled.
-                    activity?.runOnUiThread { hideLoadingIndicator() }
+                    // The screen stays put, with the button re-enabled and the failure shown.
+                    activity?.runOnUiThread {
+                        hideLoadingIndicator()
+                        Toast.makeText(context, "Your password could not be reset.\n\nPlease check that you have entered your registered email address.", Toast.LENGTH_LONG).show()
+                    }
                 }
             })
         }

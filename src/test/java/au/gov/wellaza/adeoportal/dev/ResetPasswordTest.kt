@@ -22,8 +22,8 @@ class ResetPasswordTest {
         app.tap(R.id.buttonResetPassword)
         app.waitAt(R.id.nav_resetPasswordFragment)
         app.type(R.id.editTextTextEmailAddress, "nobody@example.com")
-        app.tap(R.id.buttonContinue)
-        TestHost.waitFor("the unknown address refused") { app.activity.findViewById<View>(R.id.buttonContinue).isEnabled }
+        assertTrue(app.toastAfter { app.tap(R.id.buttonContinue) }.contains("could not be reset"))
+        assertTrue(app.activity.findViewById<View>(R.id.buttonContinue).isEnabled)
         assertTrue(app.at(R.id.nav_resetPasswordFragment))
         app.type(R.id.editTextTextEmailAddress, email)
         app.tap(R.id.buttonContinue)
