@@ -90,14 +90,18 @@ class TabbedCompanyListFragment : Fragment(), HandlesCapabilitySelection, Handle
             // Results are cleared and marked as loading before the request, so stale results are
             // not shown while it runs.
             textSearchResultFragment.setResults(ArrayList(), searchText, null, true)
-            ADEOAPI.searchCompanies(searchText, { x ->
-                textSearchResultFragment.setResults(x, searchText, null, false)
+            // An answer to an older query, arriving after a newer one was sent, is dropped.
+            val query = searchText
+            ADEOAPI.searchCompanies(query, { x ->
+                if (query == searchText) textSearchResultFragment.setResults(x, query, null, false)
             }, {
                 // When the online search fails, results come from the offline search and the whole
                 // cached list is passed as well.
                 exception ->
-                val localResult = ADEOSession.performOfflineSearch(searchText)
-                textSearchResultFragment.setResults(localResult, searchText, ADEOSession.allCached,false)
+                if (query == searchText) {
+                    val localResult = ADEOSession.performOfflineSearch(query)
+                    textSearchResultFragment.setResults(localResult, query, ADEOSession.allCached,false)
+                }
             })
 
 

@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class BookmarksAndSearchTest {
@@ -73,6 +74,12 @@ class BookmarksAndSearchTest {
         assertEquals("Coolabah Acoustic Systems", screen.activity.supportActionBar!!.title)
         screen.back()
         CatalogueScreen.quiet() // the search sent again on return has answered, not over the offline results
+        val held = CountDownLatch(1).also { server.heldSearches["banksia"] = it }
+        screen.activity.findViewById<SearchView>(R.id.searchView).setQuery("banksia", true)
+        screen.search("sonar")
+        held.countDown()
+        CatalogueScreen.quiet() // the older search's answer came last
+        assertEquals("Coolabah Acoustic Systems", TestHost.texts(screen.row(screen.searchResults, 0)).first())
 
         server.stop()
         screen.search("sonar")

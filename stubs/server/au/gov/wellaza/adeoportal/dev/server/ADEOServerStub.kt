@@ -31,6 +31,7 @@ import java.util.Collections
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -58,6 +59,9 @@ class ADEOServerStub(val apiKey: String) {
 
     /** Image file names (e.g. "bpe40-mount.png", or without ".png") to answer 404 for. */
     val brokenImages: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** Search texts (lower case) whose answers wait until their latch is opened. */
+    val heldSearches: MutableMap<String, CountDownLatch> = ConcurrentHashMap()
 
     @Volatile private var server: HttpServer? = null
     @Volatile private var executor: ExecutorService? = null
@@ -199,6 +203,7 @@ class ADEOServerStub(val apiKey: String) {
         val results = JsonArray()
         val text = request.str("searchText")?.lowercase(Locale.ROOT)
         if (text.isNullOrEmpty()) return results
+        heldSearches[text]?.await()
         for (company in companies().filter { inYear(it, request) }) {
             val fields = mutableListOf(company.str("companyName"), company.str("overview"))
             for (product in company.objects("products")) {
