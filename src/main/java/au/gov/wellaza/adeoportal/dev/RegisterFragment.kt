@@ -152,16 +152,17 @@ class RegisterFragment : Fragment() {
             val password = binding.editTextTextPassword.text.toString()
             val passwordrepeat = binding.editTextTextRepeatPassword.text.toString()
             val email = binding.editTextTextEmailAddress.text.toString()
-            // Country code and number are joined with no separator, so any leading '+' has to come
-            // from the country code field.
-            val phoneNumber = "${binding.editTextCountryCode.text}${binding.editTextPhoneNumber.text}"
             // Clearing focus fires the focused field's focus listener with hasFocus false, so that
-            // field is validated and its bit updated before formInvalid is read below.
+            // field is validated, rewritten in its filtered form and its bit updated before the
+            // phone number and formInvalid are read below.
             for (view in binding.root.allViews) {
                 if (view is EditText) {
                     view.clearFocus()
                 }
             }
+            // Country code and number are joined with no separator, so any leading '+' has to come
+            // from the country code field.
+            val phoneNumber = "${binding.editTextCountryCode.text}${binding.editTextPhoneNumber.text}"
             // Keeps only bits 0 through size, which for size 7 is a mask of 0b11111111 (255). Any
             // stray higher bit is dropped before the zero check, so submission depends only on the
             // per-field bits.
@@ -215,7 +216,7 @@ class RegisterFragment : Fragment() {
                         }
                     }
                 })
-            } else if (formInvalid != 0) {
+            } else {
                 activity?.runOnUiThread {
                     Toast.makeText(
                         context,
