@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
@@ -79,6 +80,7 @@ class RecentsAndBookmarksFragment(scrollListener: RecyclerView.OnScrollListener)
                 )
             }, {
                     error -> print(error)
+                    activity?.runOnUiThread { Toast.makeText(context, R.string.listing_not_downloaded, Toast.LENGTH_LONG).show() }
             })
         }
     }

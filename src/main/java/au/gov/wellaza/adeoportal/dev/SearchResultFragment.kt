@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
@@ -68,7 +69,10 @@ class SearchResultFragment(private val scrollListener:RecyclerView.OnScrollListe
                     success = { print("Everything has been cached.") },
                     failure = { })
 
-          }, failure = { print(it)})
+          }, failure = {
+                print(it)
+                activity?.runOnUiThread { Toast.makeText(context, R.string.listing_not_downloaded, Toast.LENGTH_LONG).show() }
+          })
         }
     }
 
