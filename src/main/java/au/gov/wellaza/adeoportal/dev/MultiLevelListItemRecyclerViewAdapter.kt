@@ -152,9 +152,6 @@ class MultiLevelListItemRecyclerViewAdapter(
                     }
                 }
                 Thread {
-                    // Looked up at tap time because earlier expansions or collapses shift this
-                    // row's position in listItems.
-                    val listIndexInPartitioned = listItems.indexOfFirst { it.actualIndex == actualIndex }
                     // The scan reads values while the range below is taken from allItems; the two
                     // agree only while setItems has not been called.
                     var delta = 1
@@ -173,7 +170,10 @@ class MultiLevelListItemRecyclerViewAdapter(
                             actualIndex + 1,
                             min(actualIndex + delta, allItems.size)
                         ).filter { it.listItem.shouldDisplay }
-                        (context as AppCompatActivity).runOnUiThread {
+                        (itemView.context as AppCompatActivity).runOnUiThread {
+                            // The shown list is read and changed on the UI thread only, where
+                            // earlier expansions or collapses have shifted this row's position.
+                            val listIndexInPartitioned = listItems.indexOfFirst { it.actualIndex == actualIndex }
                             // Children are inserted right after the parent; rows hidden by
                             // shouldDisplay are skipped.
                             listItems.addAll(listIndexInPartitioned + 1, items)
@@ -181,13 +181,14 @@ class MultiLevelListItemRecyclerViewAdapter(
                             loadingIndicator.visibility = View.GONE
                         }
                     } else {
-                        val newListItems = listItems.filter {
-                            !(it.actualIndex > actualIndex && it.actualIndex < actualIndex + delta)
-                        }
-                        // All removed rows are assumed to sit directly after the parent, so one
-                        // contiguous removal of diff rows is notified.
-                        val diff = listItems.size - newListItems.size
-                        (context as AppCompatActivity).runOnUiThread {
+                        (itemView.context as AppCompatActivity).runOnUiThread {
+                            val listIndexInPartitioned = listItems.indexOfFirst { it.actualIndex == actualIndex }
+                            val newListItems = listItems.filter {
+                                !(it.actualIndex > actualIndex && it.actualIndex < actualIndex + delta)
+                            }
+                            // All removed rows are assumed to sit directly after the parent, so one
+                            // contiguous removal of diff rows is notified.
+                            val diff = listItems.size - newListItems.size
                             listItems = ArrayList(newListItems)
                             notifyItemRangeRemoved(listIndexInPartitioned + 1, diff)
                             loadingIndicator.visibility = View.GONE

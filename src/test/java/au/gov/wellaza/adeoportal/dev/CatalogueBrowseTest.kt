@@ -1,5 +1,6 @@
 package au.gov.wellaza.adeoportal.dev
 
+import android.view.View
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,6 +42,19 @@ class CatalogueBrowseTest {
             "category: Maritime Systems"),
             events.filter { it["eventType"].asString == "filterEvent" }
                 .map { it["filterType"].asString + ": " + it["filterSelection"].asString }.sorted())
+    }
+
+    @Test
+    fun twoQuickCollapsesBothApply() {
+        val screen = CatalogueScreen.open()
+        val categories = screen.tab(0)
+        screen.toggle(categories, "Land Systems")
+        screen.toggle(categories, "Maritime Systems")
+        // Both taps land before either list change is shown.
+        listOf("Land Systems", "Maritime Systems").map { screen.row(categories, it).findViewById<View>(R.id.expandButton) }
+            .forEach { it.performClick() }
+        TestHost.waitFor("both to collapse") { screen.count(categories) == 3 }
+        assertEquals(listOf("Aerospace Systems", "Land Systems", "Maritime Systems"), screen.titles(categories))
     }
 
     @Test
