@@ -152,13 +152,11 @@ class MultiLevelListItemRecyclerViewAdapter(
                     }
                 }
                 Thread {
-                    // The scan reads values while the range below is taken from allItems; the two
-                    // agree only while setItems has not been called.
                     var delta = 1
                     // Walks past every following row deeper than this one; e.g. a level 0 row at 3
                     // followed by levels 1, 2, 1, 0 gives delta 4, so rows 4 to 6 are its subtree.
                     while (
-                        (actualIndex + delta < values.size) && (values[actualIndex + delta].level > item.level)
+                        (actualIndex + delta < allItems.size) && (allItems[actualIndex + delta].listItem.level > item.level)
                     ) {
                         delta += 1
                     }
