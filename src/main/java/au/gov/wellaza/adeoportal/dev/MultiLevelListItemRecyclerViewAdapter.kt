@@ -173,9 +173,10 @@ class MultiLevelListItemRecyclerViewAdapter(
                             // earlier expansions or collapses have shifted this row's position.
                             val listIndexInPartitioned = listItems.indexOfFirst { it.actualIndex == actualIndex }
                             // Children are inserted right after the parent; rows hidden by
-                            // shouldDisplay are skipped.
-                            listItems.addAll(listIndexInPartitioned + 1, items)
-                            notifyItemRangeInserted(listIndexInPartitioned + 1, items.count())
+                            // shouldDisplay, or already shown by setItems or setFilter, are skipped.
+                            val newItems = items.filter { it !in listItems }
+                            listItems.addAll(listIndexInPartitioned + 1, newItems)
+                            notifyItemRangeInserted(listIndexInPartitioned + 1, newItems.count())
                             loadingIndicator.visibility = View.GONE
                         }
                     } else {
