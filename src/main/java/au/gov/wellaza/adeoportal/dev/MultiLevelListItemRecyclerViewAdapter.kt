@@ -117,9 +117,12 @@ class MultiLevelListItemRecyclerViewAdapter(
         private val rightDivider: FrameLayout = binding.rightEdgeBorder
         private val bottomDivider: FrameLayout = binding.bottomEdgeBorder
         val loadingIndicator: ProgressBar = binding.loadingIndicator
+        private var shownItem: CompanyListItem? = null
 
-        fun setBookmark(value: Boolean, ctx: Context) {
+        fun setBookmark(value: Boolean, ctx: Context, forItem: CompanyListItem) {
             (context as AppCompatActivity?)?.runOnUiThread {
+                // A late answer for a row this holder no longer shows is dropped.
+                if (shownItem !== forItem) return@runOnUiThread
                 bookmarkButton.visibility = View.VISIBLE
                 bookmarkButton.setImageDrawable(AppCompatResources.getDrawable(
                     ctx,
@@ -130,6 +133,7 @@ class MultiLevelListItemRecyclerViewAdapter(
 
         fun bind(binding: BindingItem, position: Int) {
             val item = binding.listItem
+            shownItem = item
             val actualIndex = binding.actualIndex
             contentView.text = item.title
 
@@ -241,11 +245,11 @@ class MultiLevelListItemRecyclerViewAdapter(
                         // The favourite result may arrive off the main thread; setBookmark posts
                         // the change to the UI thread.
                         ADEOSession.checkFavourite(item.uuid) { value ->
-                            setBookmark(value, context)
+                            setBookmark(value, context, item)
                         }
                         bookmarkButton.setOnClickListener {
                             ADEOSession.toggleFavourite(item.uuid, item.title) { value ->
-                                setBookmark(value, context)
+                                setBookmark(value, context, item)
                             }
                         }
                     }
