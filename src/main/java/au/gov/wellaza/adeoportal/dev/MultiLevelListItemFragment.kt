@@ -150,12 +150,12 @@ class MultiLevelListItemFragment(private val scrollListener:RecyclerView.OnScrol
             }
             /* Top level selected ( company )*/
             item.level == 1 -> {
+                // If no company in the session has this uuid, the method returns before any
+                // loading animation starts.
+                val company = ADEOSession.companies.firstOrNull { it.companyUUID == item.uuid } ?: return
                 // EndLoading is called in both the success and error handlers below, so every
                 // completed request ends the animation that starts here.
                 loadingManager.BeginLoading()
-                // If no company in the session has this uuid, the method returns without calling
-                // EndLoading, so the loading animation started above stays running.
-                val company = ADEOSession.companies.firstOrNull { it.companyUUID == item.uuid } ?: return
                 ADEOSession.retrieveCompanyDetails(company,
                         success = { details ->
 
