@@ -117,9 +117,12 @@ class MultiLevelListItemRecyclerViewAdapter(
         private val rightDivider: FrameLayout = binding.rightEdgeBorder
         private val bottomDivider: FrameLayout = binding.bottomEdgeBorder
         val loadingIndicator: ProgressBar = binding.loadingIndicator
+        private var shownItem: CompanyListItem? = null
 
-        fun setBookmark(value: Boolean, ctx: Context) {
+        fun setBookmark(value: Boolean, ctx: Context, forItem: CompanyListItem) {
             (context as AppCompatActivity?)?.runOnUiThread {
+                // A late answer for a row this holder no longer shows is dropped.
+                if (shownItem !== forItem) return@runOnUiThread
                 bookmarkButton.visibility = View.VISIBLE
                 bookmarkButton.setImageDrawable(AppCompatResources.getDrawable(
                     ctx,
@@ -130,6 +133,7 @@ class MultiLevelListItemRecyclerViewAdapter(
 
         fun bind(binding: BindingItem, position: Int) {
             val item = binding.listItem
+            shownItem = item
             val actualIndex = binding.actualIndex
             contentView.text = item.title
 
@@ -152,16 +156,11 @@ class MultiLevelListItemRecyclerViewAdapter(
                     }
                 }
                 Thread {
-                    // Looked up at tap time because earlier expansions or collapses shift this
-                    // row's position in listItems.
-                    val listIndexInPartitioned = listItems.indexOfFirst { it.actualIndex == actualIndex }
-                    // The scan reads values while the range below is taken from allItems; the two
-                    // agree only while setItems has not been called.
                     var delta = 1
                     // Walks past every following row deeper than this one; e.g. a level 0 row at 3
                     // followed by levels 1, 2, 1, 0 gives delta 4, so rows 4 to 6 are its subtree.
                     while (
-                        (actualIndex + delta < values.size) && (values[actualIndex + delta].level > item.level)
+                        (actualIndex + delta < allItems.size) && (allItems[actualIndex + delta].listItem.level > item.level)
                     ) {
                         delta += 1
                     }
@@ -173,21 +172,26 @@ class MultiLevelListItemRecyclerViewAdapter(
                             actualIndex + 1,
                             min(actualIndex + delta, allItems.size)
                         ).filter { it.listItem.shouldDisplay }
-                        (context as AppCompatActivity).runOnUiThread {
+                        (itemView.context as AppCompatActivity).runOnUiThread {
+                            // The shown list is read and changed on the UI thread only, where
+                            // earlier expansions or collapses have shifted this row's position.
+                            val listIndexInPartitioned = listItems.indexOfFirst { it.actualIndex == actualIndex }
                             // Children are inserted right after the parent; rows hidden by
-                            // shouldDisplay are skipped.
-                            listItems.addAll(listIndexInPartitioned + 1, items)
-                            notifyItemRangeInserted(listIndexInPartitioned + 1, items.count())
+                            // shouldDisplay, or already shown by setItems or setFilter, are skipped.
+                            val newItems = items.filter { it !in listItems }
+                            listItems.addAll(listIndexInPartitioned + 1, newItems)
+                            notifyItemRangeInserted(listIndexInPartitioned + 1, newItems.count())
                             loadingIndicator.visibility = View.GONE
                         }
                     } else {
-                        val newListItems = listItems.filter {
-                            !(it.actualIndex > actualIndex && it.actualIndex < actualIndex + delta)
-                        }
-                        // All removed rows are assumed to sit directly after the parent, so one
-                        // contiguous removal of diff rows is notified.
-                        val diff = listItems.size - newListItems.size
-                        (context as AppCompatActivity).runOnUiThread {
+                        (itemView.context as AppCompatActivity).runOnUiThread {
+                            val listIndexInPartitioned = listItems.indexOfFirst { it.actualIndex == actualIndex }
+                            val newListItems = listItems.filter {
+                                !(it.actualIndex > actualIndex && it.actualIndex < actualIndex + delta)
+                            }
+                            // All removed rows are assumed to sit directly after the parent, so one
+                            // contiguous removal of diff rows is notified.
+                            val diff = listItems.size - newListItems.size
                             listItems = ArrayList(newListItems)
                             notifyItemRangeRemoved(listIndexInPartitioned + 1, diff)
                             loadingIndicator.visibility = View.GONE
@@ -241,11 +245,11 @@ class MultiLevelListItemRecyclerViewAdapter(
                         // The favourite result may arrive off the main thread; setBookmark posts
                         // the change to the UI thread.
                         ADEOSession.checkFavourite(item.uuid) { value ->
-                            setBookmark(value, context)
+                            setBookmark(value, context, item)
                         }
                         bookmarkButton.setOnClickListener {
                             ADEOSession.toggleFavourite(item.uuid, item.title) { value ->
-                                setBookmark(value, context)
+                                setBookmark(value, context, item)
                             }
                         }
                     }
