@@ -272,15 +272,19 @@ class CompanyDetailsRecyclerAdapter (company: ADEOCatalogueCompany,
                 }
                 var count = 0
                 // One slot per display image, so each fetched result lands at its own index
-                // whatever order the callbacks arrive in. The carousel is filled only once count
-                // reaches the list size, so a single failed fetch leaves it without data, because
-                // the failure callback does not count.
+                // whatever order the callbacks arrive in. The carousel is filled once count
+                // reaches the list size; a failed fetch counts too and its image is left out.
                 var listOfImages = MutableList<String?>(data.displayImages?.size ?: 0, { null })
+                // A recycled holder may show another product before these fetches answer; answers
+                // for a product the carousel no longer shows are dropped.
+                bnding.productImageCarousel.tag = data
                 (0..(data.displayImages?.size ?: 0)-1).forEach { it ->
                     val imageURL = data.displayImages?.get(it)?.imageSignedURL ?: ""
 
                     ADEOSession.fetchImage(imageURL,
                         { bmp ->
+                            // A cached image answers again once downloaded anew; only its first answer counts.
+                            if (bnding.productImageCarousel.tag !== data || listOfImages[it] != null) return@fetchImage
                             listOfImages[it] = bmp
                             count += 1
 
@@ -290,7 +294,7 @@ class CompanyDetailsRecyclerAdapter (company: ADEOCatalogueCompany,
                                 var list = mutableListOf<CarouselItem>()
 
                                 for (i in 0..count-1) {
-                                    val image = listOfImages[i]
+                                    val image = listOfImages[i] ?: continue
                                     val title = data.displayImages?.get(i)?.altText ?: ""
                                     list.add(
                                         CarouselItem(
@@ -304,7 +308,13 @@ class CompanyDetailsRecyclerAdapter (company: ADEOCatalogueCompany,
                             }
                         },
                         {
-                            // Failed
+                            if (bnding.productImageCarousel.tag !== data) return@fetchImage
+                            count += 1
+                            if (count == listOfImages.size) {
+                                bnding.productImageCarousel.setData(listOfImages.mapIndexedNotNull { i, image ->
+                                    image?.let { CarouselItem(imageURL = image, caption = data.displayImages?.get(i)?.altText ?: "") }
+                                })
+                            }
                         }
                     )
                 }
@@ -358,22 +368,26 @@ class CompanyDetailsRecyclerAdapter (company: ADEOCatalogueCompany,
                 // Slots are pre-sized to the image count. With no images the range below is empty
                 // and no fetch is made.
                 var listOfImages = MutableList<String?>(data.displayImages?.size ?: 0, { null })
+                // As for products, answers for a service the recycled carousel no longer shows are dropped.
+                bnding.serviceImageCarousel.tag = data
                 (0..(data.displayImages?.size ?: 0)-1).forEach { it ->
                     val imageURL = data.displayImages?.get(it)?.imageSignedURL ?: ""
 
                     ADEOSession.fetchImage(imageURL,
                         { bmp ->
+                            // A cached image answers again once downloaded anew; only its first answer counts.
+                            if (bnding.serviceImageCarousel.tag !== data || listOfImages[it] != null) return@fetchImage
                             listOfImages[it] = bmp
                             count += 1
 
-                            // This is the same completion rule as for products: every image must
-                            // succeed before the carousel gets any data, and items keep their
-                            // original order by index.
+                            // This is the same completion rule as for products: every fetch must
+                            // answer before the carousel gets any data, failed images are left
+                            // out, and items keep their original order by index.
                             if (count == listOfImages.size) {
                                 var list = mutableListOf<CarouselItem>()
 
                                 for (i in 0..count-1) {
-                                    val image = listOfImages[i]
+                                    val image = listOfImages[i] ?: continue
                                     val title = data.displayImages?.get(i)?.altText ?: ""
                                     list.add(
                                         CarouselItem(
@@ -387,7 +401,13 @@ class CompanyDetailsRecyclerAdapter (company: ADEOCatalogueCompany,
                             }
                         },
                         {
-                            // Fail
+                            if (bnding.serviceImageCarousel.tag !== data) return@fetchImage
+                            count += 1
+                            if (count == listOfImages.size) {
+                                bnding.serviceImageCarousel.setData(listOfImages.mapIndexedNotNull { i, image ->
+                                    image?.let { CarouselItem(imageURL = image, caption = data.displayImages?.get(i)?.altText ?: "") }
+                                })
+                            }
                         }
                     )
                 }
