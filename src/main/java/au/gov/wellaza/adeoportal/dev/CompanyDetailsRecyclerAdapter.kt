@@ -436,10 +436,9 @@ class CompanyDetailsRecyclerAdapter (company: ADEOCatalogueCompany,
                 (0..list.size-1).forEach {
                     // Each span covers one name at startFrom; the next name starts after that
                     // name's length plus the 3 characters of " | ". Example: names "Air" and "Sea"
-                    // join to "Air | Sea", giving spans 0..3 and 6..9. The offsets only line up
-                    // because list and catalogueCapabilities have the same order and length, which
-                    // holds only while no capabilityName is null, since mapNotNull drops nulls.
-                    val uuid = data.catalogueCapabilities?.get(it)?.capabilityUUID ?: ""
+                    // join to "Air | Sea", giving spans 0..3 and 6..9. The UUID is taken from the
+                    // capabilities that have a name, as list is, so a nameless one shifts no link.
+                    val uuid = data.catalogueCapabilities?.filter { cap -> cap.capabilityName != null }?.get(it)?.capabilityUUID ?: ""
                     caps.setSpan(
                         CapabilityLink(uuid, delegate),
                         startFrom,
