@@ -247,8 +247,8 @@ class AdditionalContentAdapter(private val additionalContent: ADEOCatalogueAddit
         }
 
         /**
-         * An image without a signed URL gets neither a load nor a tap handler. Fetch failures are
-         * ignored, which leaves the view empty.
+         * An image without a signed URL gets neither a load nor a tap handler, and a recycled view
+         * drops the ones it had. Fetch failures are ignored, which leaves the view empty.
          */
         private fun bind(data: ADEOCatalogueCompanyImage) {
             (binding as FragmentItemSingleImageBinding).imageContainer?.also { imageContainer ->
@@ -277,6 +277,9 @@ class AdditionalContentAdapter(private val additionalContent: ADEOCatalogueAddit
                                 .into(imageView)
                         }.show()
                     }
+                } ?: run {
+                    Glide.with(context).clear(imageContainer)
+                    imageContainer.setOnClickListener(null)
                 }
             }
         }
