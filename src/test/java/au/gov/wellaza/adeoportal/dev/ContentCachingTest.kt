@@ -71,6 +71,16 @@ class ContentCachingTest {
     }
 
     @Test
+    fun listsThatCannotBeFetchedEndTheDownloadAsFailed() {
+        openCaching()
+        listOf("companies", "defencePlatforms", "additionalContent").forEach { SignedInApp.file("$it.json").delete() }
+        server.stop()
+        view(R.id.cacheAllButton).performClick()
+        TestHost.waitFor("the download to end") { view(R.id.cacheAllButton).isEnabled }
+        assertEquals("ADS Catalogue content downloaded, 0 images failed.", text(R.id.progressDescriptor))
+    }
+
+    @Test
     fun offlineDownloadIsRefused() {
         openCaching()
         TestHost.network(false)

@@ -484,6 +484,9 @@ class ADEOSession {
                 var totalCompanies = 0
                 var totalPlatforms = 0
                 var totalAdditional = 0
+                // A job whose list could not be fetched fails with all counts zero, so this flag
+                // records that a job failed.
+                var jobFailed = false
 
                 // Each of the three jobs below releases once, on success or on failure, after storing
                 // its counts. acquireAll waits for all of them before the totals are reported.
@@ -497,6 +500,7 @@ class ADEOSession {
                     failedImageCount = y
                     totalCompanies = z
                     missedCompanyImageCount = a
+                    jobFailed = true
                     fetchComplete.release()
                 }, {x, y, z->
                     successfulImageCount = x
@@ -517,6 +521,7 @@ class ADEOSession {
                     failedAdditionalImageCount = y
                     totalAdditional = z
                     missedAdditionalImageCount = a
+                    jobFailed = true
                     fetchComplete.release()
                 }, { x, y, z->
                     successfulAdditionalImageCount = x
@@ -534,6 +539,7 @@ class ADEOSession {
                     successfulPlatformImageCount = x
                     failedPlatformImageCount = y
                     totalPlatforms = z
+                    jobFailed = true
                     fetchComplete.release()
                 }, { x, y, z->
                     successfulPlatformImageCount = x
@@ -545,7 +551,7 @@ class ADEOSession {
                 })
 
                 fetchComplete.acquireAll()
-                if(failedImageCount + failedAdditionalImageCount + failedPlatformImageCount > 0) {
+                if(jobFailed || failedImageCount + failedAdditionalImageCount + failedPlatformImageCount > 0) {
                     // The cache date is recorded whether or not some images failed.
                     didCacheDataNow()
                     failure(successfulImageCount + successfulAdditionalImageCount + successfulPlatformImageCount,
@@ -620,17 +626,25 @@ class ADEOSession {
             notifyUpdate: (Int, Int, Int) -> Unit
         ) {
             Thread {
-                lateinit var additionalContent: List<ADEOCatalogueAdditionalContent>
+                var additionalContent: List<ADEOCatalogueAdditionalContent>? = null
                 val fetchAdditionalComplete = BoundedSemaphore()
 
-                // Blocks on the second acquire until the fetch returns. This call passes no
-                // failure callback.
+                // Blocks on the second acquire until the fetch returns or fails.
                 fetchAdditionalComplete.acquire()
                 retrieveAdditionalContent({
                     additionalContent = it
                     fetchAdditionalComplete.release()
+                }, {
+                    fetchAdditionalComplete.release()
                 })
                 fetchAdditionalComplete.acquire()
+
+                // A failed fetch leaves the list null, and that is reported as a failure with all
+                // counts zero.
+                val nonNullAdditionalContent = additionalContent ?: run {
+                    failure(0, 0, 0, 0)
+                    return@Thread
+                }
 
                 // The permits bound how many content items are outstanding at once. acquireAll
                 // below waits until every item has released its permit.
@@ -638,9 +652,9 @@ class ADEOSession {
                 var successfulAdditionalImageCount = 0
                 var failedAdditionalImageCount = 0
                 var totalFailedImages = 0
-                val numberOfCompanies = additionalContent.size
+                val numberOfCompanies = nonNullAdditionalContent.size
 
-                additionalContent.forEach {
+                nonNullAdditionalContent.forEach {
                     imageConcurrentLock.acquire()
                     loadAllImages(
                         it,
@@ -685,16 +699,25 @@ class ADEOSession {
             notifyUpdate: (Int, Int, Int) -> Unit
         ) {
             Thread {
-                lateinit var companies: List<ADEOCatalogueCompany>
+                var companies: List<ADEOCatalogueCompany>? = null
                 val fetchCompanyComplete = BoundedSemaphore()
 
-                // Waits for the company list. This call passes no failure callback.
+                // Waits for the company list, or for its fetch to fail.
                 fetchCompanyComplete.acquire()
                 retrieveCatalogueCompanies({
                     companies = it
                     fetchCompanyComplete.release()
+                }, {
+                    fetchCompanyComplete.release()
                 })
                 fetchCompanyComplete.acquire()
+
+                // A failed fetch leaves the list null, and that is reported as a failure with all
+                // counts zero.
+                val nonNullCompanies = companies ?: run {
+                    failure(0, 0, 0, 0)
+                    return@Thread
+                }
 
                 // The permits bound how many companies are being cached at once. acquireAll waits
                 // until every company thread has finished.
@@ -702,9 +725,9 @@ class ADEOSession {
                 var successfulCompanies = 0
                 var failedCompanies = 0
                 var totalFailedImages = 0
-                val numberOfCompanies = companies.size
+                val numberOfCompanies = nonNullCompanies.size
 
-                companies.forEach {
+                nonNullCompanies.forEach {
                     imageConcurrentLock.acquire()
                     precacheCompanyImages(
                         it,
