@@ -729,15 +729,18 @@ class ADEOSession {
 
                 nonNullCompanies.forEach {
                     imageConcurrentLock.acquire()
+                    // Each company answers on its own thread, so the counts change under a lock.
                     precacheCompanyImages(
                         it,
                         {
-                            successfulCompanies += 1
+                            synchronized(imageConcurrentLock) { successfulCompanies += 1 }
                             imageConcurrentLock.release()
                         },
                         {
-                            totalFailedImages += it
-                            failedCompanies += 1
+                            synchronized(imageConcurrentLock) {
+                                totalFailedImages += it
+                                failedCompanies += 1
+                            }
                             imageConcurrentLock.release()
                         })
 
