@@ -190,16 +190,14 @@ data class ADEOCatalogueCompany(
     override fun hashCode(): Int {
         var result = companyUUID?.hashCode() ?: 0
         result = 31 * result + (companyName?.hashCode() ?: 0)
-        result = 31 * result + (logoSignedURL?.hashCode() ?: 0)
+        // Hashes only what equals compares, the logo URL without its query string.
+        result = 31 * result + (logoSignedURL ?: "").substringBeforeLast('?').hashCode()
         result = 31 * result + (overview?.hashCode() ?: 0)
-        result = 31 * result + (catalogueEntrant?.hashCode() ?: 0)
         result = 31 * result + (catalogueCategories?.hashCode() ?: 0)
         result = 31 * result + (catalogueCapabilities?.hashCode() ?: 0)
         result = 31 * result + (products?.hashCode() ?: 0)
         result = 31 * result + (services?.hashCode() ?: 0)
         result = 31 * result + (websiteURL?.hashCode() ?: 0)
-        result = 31 * result + (isExpanded?.hashCode() ?: 0)
-        result = 31 * result + (hasDownloadedFullDetails?.hashCode() ?: 0)
         return result
     }
 

@@ -33,15 +33,14 @@ data class ADEOCatalogueCompanyImage(
 
 
     /**
-     * This hashes the full signed URL and isExpanded, while equals ignores isExpanded and drops
-     * the query part, so two equal images can hash differently.
+     * Hashes the fields equals compares: the URL without its query part, and not isExpanded, so
+     * equal images hash alike.
      */
     override fun hashCode(): Int {
         var result = imageUUID?.hashCode() ?: 0
         result = 31 * result + (altText?.hashCode() ?: 0)
         result = 31 * result + (displayOrder?: 0)
-        result = 31 * result + (imageSignedURL?.hashCode() ?: 0)
-        result = 31 * result + (isExpanded?.hashCode() ?: 0)
+        result = 31 * result + (imageSignedURL ?: "").substringBeforeLast('?').hashCode()
         return result
     }
 
