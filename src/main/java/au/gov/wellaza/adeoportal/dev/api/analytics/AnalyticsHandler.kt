@@ -42,8 +42,9 @@ class AnalyticsHandler {
                     ADEOSession.addRecentCompany(event.companyUUID, event.companyName)
 
                 // The worker starts lazily on the first event, which also loads any queue saved
-                // earlier.
-                if (!analyticsActive) startBackgroundWorker()
+                // earlier. The lock starts one worker, and holds other events back until the load
+                // is done.
+                synchronized(this) { if (!analyticsActive) startBackgroundWorker() }
 
                 analyticsStreamAccess.acquire()
                 // Dates serialize as ISO-style timestamps with milliseconds and zone offset.
