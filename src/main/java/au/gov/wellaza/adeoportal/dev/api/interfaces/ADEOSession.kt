@@ -829,9 +829,8 @@ class ADEOSession {
                         productsAndServicesComplete.release()
                     })
 
-                // A missing logo URL becomes an empty string, which fails to parse. So a company
-                // without a logo always counts one failure.
-                if(fetchImageSync(companyFullDetails.logoSignedURL ?: "") == null) {
+                // A company without a logo URL has no logo to fetch, so it counts no failure.
+                if(companyFullDetails.logoSignedURL?.let { fetchImageSync(it) == null } == true) {
                     cumulativeFailures += 1
                 }
 
@@ -932,7 +931,7 @@ class ADEOSession {
                 try {
                     // decodeStream returns null for data that is not an image. Passing that null
                     // to saveImage throws, and the catch turns it into a null result.
-                    val image = BitmapFactory.decodeStream(url.openConnection().getInputStream())
+                    val image = url.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
                     return saveImage(filename, image)
                 } catch (e: Exception) {
                     return null
