@@ -348,8 +348,8 @@ class ADEOSession {
 
         /**
          * Completion is decided by whichever callback brings the total to four. If the last one to
-         * arrive is a failure, failure() runs even though the others succeeded. Callbacks that
-         * fire more than once also add to the counts.
+         * arrive is a failure, failure() runs even though the others succeeded. Each request
+         * answers once.
          */
         fun retrieveAllData(success: () -> Unit, failure: () -> Unit) {
             // Four requests: user details, companies, additional content and defence platforms
@@ -1146,8 +1146,9 @@ class ADEOSession {
             if(cachedDetails != null) { succ(cachedDetails) }
 
             // The API result is delivered if nothing has been delivered yet; otherwise it is only
-            // stored. Favourites saved while the last upload failed are kept.
-            ADEOAPI.getUserDetails(UserDetailsListHandler(cachedDetails, hasReturned, succ), failure)
+            // stored. Favourites saved while the last upload failed are kept. A failure is reported
+            // only when nothing has been delivered, so each fetch answers once.
+            ADEOAPI.getUserDetails(UserDetailsListHandler(cachedDetails, hasReturned, succ), { if(!hasReturned.element) failure(it) })
         }
 
         fun updateUserDetails(user: ADEOUserDetail) {
