@@ -348,8 +348,8 @@ class ADEOSession {
 
         /**
          * Completion is decided by whichever callback brings the total to four. If the last one to
-         * arrive is a failure, failure() runs even though the others succeeded. Callbacks that
-         * fire more than once also add to the counts.
+         * arrive is a failure, failure() runs even though the others succeeded. Each request
+         * answers once.
          */
         fun retrieveAllData(success: () -> Unit, failure: () -> Unit) {
             // Four requests: user details, companies, additional content and defence platforms
@@ -484,6 +484,9 @@ class ADEOSession {
                 var totalCompanies = 0
                 var totalPlatforms = 0
                 var totalAdditional = 0
+                // A job whose list could not be fetched fails with all counts zero, so this flag
+                // records that a job failed.
+                var jobFailed = false
 
                 // Each of the three jobs below releases once, on success or on failure, after storing
                 // its counts. acquireAll waits for all of them before the totals are reported.
@@ -497,6 +500,7 @@ class ADEOSession {
                     failedImageCount = y
                     totalCompanies = z
                     missedCompanyImageCount = a
+                    jobFailed = true
                     fetchComplete.release()
                 }, {x, y, z->
                     successfulImageCount = x
@@ -517,6 +521,7 @@ class ADEOSession {
                     failedAdditionalImageCount = y
                     totalAdditional = z
                     missedAdditionalImageCount = a
+                    jobFailed = true
                     fetchComplete.release()
                 }, { x, y, z->
                     successfulAdditionalImageCount = x
@@ -534,6 +539,7 @@ class ADEOSession {
                     successfulPlatformImageCount = x
                     failedPlatformImageCount = y
                     totalPlatforms = z
+                    jobFailed = true
                     fetchComplete.release()
                 }, { x, y, z->
                     successfulPlatformImageCount = x
@@ -545,7 +551,7 @@ class ADEOSession {
                 })
 
                 fetchComplete.acquireAll()
-                if(failedImageCount + failedAdditionalImageCount + failedPlatformImageCount > 0) {
+                if(jobFailed || failedImageCount + failedAdditionalImageCount + failedPlatformImageCount > 0) {
                     // The cache date is recorded whether or not some images failed.
                     didCacheDataNow()
                     failure(successfulImageCount + successfulAdditionalImageCount + successfulPlatformImageCount,
@@ -620,17 +626,25 @@ class ADEOSession {
             notifyUpdate: (Int, Int, Int) -> Unit
         ) {
             Thread {
-                lateinit var additionalContent: List<ADEOCatalogueAdditionalContent>
+                var additionalContent: List<ADEOCatalogueAdditionalContent>? = null
                 val fetchAdditionalComplete = BoundedSemaphore()
 
-                // Blocks on the second acquire until the fetch returns. This call passes no
-                // failure callback.
+                // Blocks on the second acquire until the fetch returns or fails.
                 fetchAdditionalComplete.acquire()
                 retrieveAdditionalContent({
                     additionalContent = it
                     fetchAdditionalComplete.release()
+                }, {
+                    fetchAdditionalComplete.release()
                 })
                 fetchAdditionalComplete.acquire()
+
+                // A failed fetch leaves the list null, and that is reported as a failure with all
+                // counts zero.
+                val nonNullAdditionalContent = additionalContent ?: run {
+                    failure(0, 0, 0, 0)
+                    return@Thread
+                }
 
                 // The permits bound how many content items are outstanding at once. acquireAll
                 // below waits until every item has released its permit.
@@ -638,9 +652,9 @@ class ADEOSession {
                 var successfulAdditionalImageCount = 0
                 var failedAdditionalImageCount = 0
                 var totalFailedImages = 0
-                val numberOfCompanies = additionalContent.size
+                val numberOfCompanies = nonNullAdditionalContent.size
 
-                additionalContent.forEach {
+                nonNullAdditionalContent.forEach {
                     imageConcurrentLock.acquire()
                     loadAllImages(
                         it,
@@ -685,16 +699,25 @@ class ADEOSession {
             notifyUpdate: (Int, Int, Int) -> Unit
         ) {
             Thread {
-                lateinit var companies: List<ADEOCatalogueCompany>
+                var companies: List<ADEOCatalogueCompany>? = null
                 val fetchCompanyComplete = BoundedSemaphore()
 
-                // Waits for the company list. This call passes no failure callback.
+                // Waits for the company list, or for its fetch to fail.
                 fetchCompanyComplete.acquire()
                 retrieveCatalogueCompanies({
                     companies = it
                     fetchCompanyComplete.release()
+                }, {
+                    fetchCompanyComplete.release()
                 })
                 fetchCompanyComplete.acquire()
+
+                // A failed fetch leaves the list null, and that is reported as a failure with all
+                // counts zero.
+                val nonNullCompanies = companies ?: run {
+                    failure(0, 0, 0, 0)
+                    return@Thread
+                }
 
                 // The permits bound how many companies are being cached at once. acquireAll waits
                 // until every company thread has finished.
@@ -702,19 +725,22 @@ class ADEOSession {
                 var successfulCompanies = 0
                 var failedCompanies = 0
                 var totalFailedImages = 0
-                val numberOfCompanies = companies.size
+                val numberOfCompanies = nonNullCompanies.size
 
-                companies.forEach {
+                nonNullCompanies.forEach {
                     imageConcurrentLock.acquire()
+                    // Each company answers on its own thread, so the counts change under a lock.
                     precacheCompanyImages(
                         it,
                         {
-                            successfulCompanies += 1
+                            synchronized(imageConcurrentLock) { successfulCompanies += 1 }
                             imageConcurrentLock.release()
                         },
                         {
-                            totalFailedImages += it
-                            failedCompanies += 1
+                            synchronized(imageConcurrentLock) {
+                                totalFailedImages += it
+                                failedCompanies += 1
+                            }
                             imageConcurrentLock.release()
                         })
 
@@ -803,9 +829,8 @@ class ADEOSession {
                         productsAndServicesComplete.release()
                     })
 
-                // A missing logo URL becomes an empty string, which fails to parse. So a company
-                // without a logo always counts one failure.
-                if(fetchImageSync(companyFullDetails.logoSignedURL ?: "") == null) {
+                // A company without a logo URL has no logo to fetch, so it counts no failure.
+                if(companyFullDetails.logoSignedURL?.let { fetchImageSync(it) == null } == true) {
                     cumulativeFailures += 1
                 }
 
@@ -906,7 +931,7 @@ class ADEOSession {
                 try {
                     // decodeStream returns null for data that is not an image. Passing that null
                     // to saveImage throws, and the catch turns it into a null result.
-                    val image = BitmapFactory.decodeStream(url.openConnection().getInputStream())
+                    val image = url.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
                     return saveImage(filename, image)
                 } catch (e: Exception) {
                     return null
@@ -1121,8 +1146,9 @@ class ADEOSession {
             if(cachedDetails != null) { succ(cachedDetails) }
 
             // The API result is delivered if nothing has been delivered yet; otherwise it is only
-            // stored. Favourites saved while the last upload failed are kept.
-            ADEOAPI.getUserDetails(UserDetailsListHandler(cachedDetails, hasReturned, succ), failure)
+            // stored. Favourites saved while the last upload failed are kept. A failure is reported
+            // only when nothing has been delivered, so each fetch answers once.
+            ADEOAPI.getUserDetails(UserDetailsListHandler(cachedDetails, hasReturned, succ), { if(!hasReturned.element) failure(it) })
         }
 
         fun updateUserDetails(user: ADEOUserDetail) {
