@@ -95,6 +95,12 @@ public final class AWSMobileClient {
         }
     }
 
+    public boolean removeUserStateListener(UserStateListener listener) {
+        synchronized (LOCK) {
+            return listeners.remove(listener);
+        }
+    }
+
     public void signUp(String username, String password, Map<String, String> attributes,
                        Map<String, String> validationData, Callback<SignUpResult> callback) {
         synchronized (LOCK) {

@@ -28,12 +28,17 @@ import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.UserState
 import com.amazonaws.mobile.client.UserStateDetails
+import com.amazonaws.mobile.client.UserStateListener
 import com.google.android.material.navigation.NavigationView
 
 class MainActivity : AppCompatActivity(), ISideMenuItemClickedHandler, providesDPConversion {
 
     private lateinit var appBarConfiguration: AppBarConfiguration
     private lateinit var binding: ActivityMainBinding
+
+    // Held so that onDestroy can release them: each recreation of the activity registers its own.
+    private lateinit var networkCallback: ConnectivityManager.NetworkCallback
+    @Volatile private var userStateListener: UserStateListener? = null
 
     private var platformsAndAdditionalContent = 0
 
@@ -233,7 +238,7 @@ class MainActivity : AppCompatActivity(), ISideMenuItemClickedHandler, providesD
 
                 // Runs off the main thread, so view and navigation changes are posted with
                 // runOnUiThread. Only the invalid-token sign-out state is handled here.
-                AWSMobileClient.getInstance().addUserStateListener { details ->
+                userStateListener = UserStateListener { details ->
                     when(details.userState) {
                         UserState.SIGNED_OUT_USER_POOLS_TOKENS_INVALID -> {
                             this@MainActivity.runOnUiThread {
@@ -251,6 +256,7 @@ class MainActivity : AppCompatActivity(), ISideMenuItemClickedHandler, providesD
                         else -> {}
                     }
                 }
+                AWSMobileClient.getInstance().addUserStateListener(userStateListener)
 
                 if(userStateDetails?.userState == UserState.SIGNED_IN) {
 
@@ -326,8 +332,14 @@ class MainActivity : AppCompatActivity(), ISideMenuItemClickedHandler, providesD
                     Log.i("NETWORK", "network is lost")
                     ADEOSession.connected = false
                 }
-            }
+            }.also { networkCallback = it }
         )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (application.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(networkCallback)
+        userStateListener?.let { AWSMobileClient.getInstance().removeUserStateListener(it) }
     }
 
     fun removeAppBarButton() {
