@@ -11,6 +11,7 @@ import android.widget.SearchView
 
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
@@ -175,6 +176,27 @@ class TabbedCompanyListFragment : Fragment(), HandlesCapabilitySelection, Handle
                 this.func()
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Children the system restores, e.g. after a rotation, get this screen's collaborators: the
+        // result fragments are its own fields, and the pager shows restored tabs without asking its
+        // adapter, so a capability chosen in one goes where the adapter would send it: to the
+        // capability tab (the other tab ignores it) and to this screen.
+        childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment = when (className) {
+                RecentsAndBookmarksFragment::class.java.name -> recentsAndBookmarksFragment
+                SearchResultFragment::class.java.name -> textSearchResultFragment
+                MultiLevelListItemFragment::class.java.name -> MultiLevelListItemFragment(scrollListener, object : HandlesCapabilitySelection {
+                    override fun selectCapability(capability: CompanyListItem) {
+                        childFragmentManager.fragments.filterIsInstance<MultiLevelListItemFragment>().forEach { it.selectCapability(capability) }
+                        this@TabbedCompanyListFragment.selectCapability(capability)
+                    }
+                }, this@TabbedCompanyListFragment)
+                else -> super.instantiate(classLoader, className)
+            }
+        }
+        super.onCreate(savedInstanceState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,10 +1,13 @@
 package au.gov.wellaza.adeoportal.dev
 
+import android.content.Context
+import android.net.ConnectivityManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CatalogueBrowseTest {
@@ -55,5 +58,27 @@ class CatalogueBrowseTest {
         assertEquals(listOf("Advanced Manufacturing", "Sensors and Signal Processing", "Simulation and Training",
             "Sustainment and Through-Life Support", "Banksia Precision Engineering", "Mulga Ridge Flight Training"),
             screen.titles(capabilities))
+    }
+
+    /** A rotation rebuilds the activity: the restored catalogue works, and one network callback is left. */
+    @Test
+    fun catalogueWorksAfterTheActivityIsRecreated() {
+        val app = TestHost.signedIn()
+        app.recreate()
+        val screen = CatalogueScreen(app.get())
+        TestHost.waitAt(screen.activity, R.id.nav_home)
+        CatalogueScreen.quiet()
+        val categories = screen.tab(0)
+        screen.toggle(categories, "Land Systems")
+        screen.toggle(categories, "Banksia Precision Engineering")
+        screen.tap(categories, "Sustainment and Through-Life Support")
+        TestHost.waitFor("the capability tab") { screen.pager.currentItem == 1 }
+        assertEquals(listOf("Advanced Manufacturing", "Sensors and Signal Processing", "Simulation and Training",
+            "Sustainment and Through-Life Support", "Banksia Precision Engineering", "Mulga Ridge Flight Training"),
+            screen.titles(screen.tab(1)))
+        screen.search("sonar")
+        assertEquals(1, screen.count(screen.searchResults))
+        val connectivity = screen.activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        assertEquals(1, shadowOf(connectivity).networkCallbacks.size)
     }
 }
