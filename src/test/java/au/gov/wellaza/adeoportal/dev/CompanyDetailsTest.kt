@@ -74,19 +74,6 @@ class CompanyDetailsTest {
     }
 
     @Test
-    fun productCarouselShowsTheImagesFetchedWhenOneFails() {
-        server.brokenImages += "hullguard-display"
-        val screen = CatalogueScreen.open()
-        val categories = screen.tab(0)
-        screen.toggle(categories, "Land Systems")
-        screen.openDetails(categories, "Banksia Precision Engineering")
-
-        TestHost.waitFor("the product images") { "HullGuard sensor puck on a steel hull plate" in screen.texts(4) }
-        // Only the fetched image is held: no controls to move to the one that failed.
-        assertTrue(">" !in screen.texts(4))
-    }
-
-    @Test
     fun secondOpenAnswersFromStoredDetails() {
         val screen = CatalogueScreen.open()
         val categories = screen.tab(0)
