@@ -61,8 +61,9 @@ class CatalogueBrowseTest {
     }
 
     @Test
-    fun capabilityRowInCategoryTabShowsItInCapabilityTab() {
-        val screen = CatalogueScreen.open()
+    fun capabilityRowInCategoryTabShowsItInCapabilityTab() = capabilityRowShowsItInCapabilityTab(CatalogueScreen.open())
+
+    private fun capabilityRowShowsItInCapabilityTab(screen: CatalogueScreen) {
         val categories = screen.tab(0)
         screen.toggle(categories, "Land Systems")
         screen.toggle(categories, "Banksia Precision Engineering")
@@ -82,14 +83,7 @@ class CatalogueBrowseTest {
         val screen = CatalogueScreen(app.get())
         TestHost.waitAt(screen.activity, R.id.nav_home)
         CatalogueScreen.quiet()
-        val categories = screen.tab(0)
-        screen.toggle(categories, "Land Systems")
-        screen.toggle(categories, "Banksia Precision Engineering")
-        screen.tap(categories, "Sustainment and Through-Life Support")
-        TestHost.waitFor("the capability tab") { screen.pager.currentItem == 1 }
-        assertEquals(listOf("Advanced Manufacturing", "Sensors and Signal Processing", "Simulation and Training",
-            "Sustainment and Through-Life Support", "Banksia Precision Engineering", "Mulga Ridge Flight Training"),
-            screen.titles(screen.tab(1)))
+        capabilityRowShowsItInCapabilityTab(screen)
         screen.search("sonar")
         assertEquals(1, screen.count(screen.searchResults))
         val connectivity = screen.activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
