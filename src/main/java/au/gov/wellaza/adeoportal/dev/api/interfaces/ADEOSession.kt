@@ -652,7 +652,7 @@ class ADEOSession {
                 var successfulAdditionalImageCount = 0
                 var failedAdditionalImageCount = 0
                 var totalFailedImages = 0
-                val numberOfCompanies = nonNullAdditionalContent.size
+                val numberOfContentItems = nonNullAdditionalContent.size
 
                 nonNullAdditionalContent.forEach {
                     imageConcurrentLock.acquire()
@@ -673,7 +673,7 @@ class ADEOSession {
 
                     notifyUpdate(successfulAdditionalImageCount,
                         failedAdditionalImageCount,
-                        numberOfCompanies)
+                        numberOfContentItems)
 
                     Log.e("DATA FETCHING", "Fetching " + successfulAdditionalImageCount)
                 }
@@ -682,12 +682,12 @@ class ADEOSession {
 
                 allCached = true
                 // Success only when every content item had all of its images.
-                if(successfulAdditionalImageCount == numberOfCompanies) {
+                if(successfulAdditionalImageCount == numberOfContentItems) {
                     success()
                 } else {
                     failure(successfulAdditionalImageCount,
                         failedAdditionalImageCount,
-                        numberOfCompanies,
+                        numberOfContentItems,
                         totalFailedImages)
                 }
             }.start()
