@@ -985,7 +985,6 @@ class ADEOSession {
         }
 
         private fun checkIfImageExists(name: String): String? {
-            val filePath = filePath
             val file = File(filePath, name)
             return if(file.exists()) {
                 "$filePath/$name"
@@ -995,7 +994,6 @@ class ADEOSession {
         }
 
         fun saveImage(fileName: String, image: Bitmap): String {
-            val filePath = filePath
             val file = File(filePath, fileName)
             val fullFilePath = file.absolutePath
             val outStream = FileOutputStream(file)
