@@ -1112,12 +1112,11 @@ class ADEOSession {
         fun checkUserDetailsSuccess(): Boolean {
             val type = object : TypeToken<Boolean>() {}.type
             val status = File(filePath + "/userDetailsUploadStatus.json")
-            val statusValue = (if(status.exists()) {
+            return (if(status.exists()) {
                 GsonBuilder().create().fromJson<Boolean>(status.readText(), type)
             } else {
                 null
             }) ?: true
-            return statusValue
         }
 
         fun fetchUserDetails(success: (ADEOUserDetail) -> Unit,
