@@ -71,7 +71,7 @@ class ADEOSession {
                         listOf<CompanyListItem>(listItemParent)
                             .plus(this.companies
                                 .filter { !it.catalogueCategories.isNullOrEmpty() &&
-                                        it.catalogueCategories!!.any { capItem ->  capItem.categoryUUID == listItemParent.uuid}
+                                        it.catalogueCategories!!.any { categoryItem ->  categoryItem.categoryUUID == listItemParent.uuid}
                                 }
                                 .sortedWith(compareBy { it.companyName })
                                 .flatMap { company ->
@@ -1100,9 +1100,9 @@ class ADEOSession {
             }
         }
 
-        fun recordUserDetailsSuccess(connected: Boolean) {
+        fun recordUserDetailsSuccess(succeeded: Boolean) {
             val file = File(filePath + "/userDetailsUploadStatus.json")
-            val target = GsonBuilder().create().toJson(connected)
+            val target = GsonBuilder().create().toJson(succeeded)
             file.writeText(target)
         }
 
