@@ -459,8 +459,8 @@ class ADEOSession {
         }
 
         fun deleteAllImages(inList: List<IHasImages>) {
-            inList.forEach { product ->
-                product.displayImages?.forEach {
+            inList.forEach { item ->
+                item.displayImages?.forEach {
                     it.imageSignedURL?.let { url -> deleteImageWithURL(url) }
                 }
             }
@@ -864,9 +864,9 @@ class ADEOSession {
                 }
             }
 
-            for(product in items) {
+            for(item in items) {
                 loadAllImages(
-                    product,
+                    item,
                     {
                         completedItems += 1
                         complete()
