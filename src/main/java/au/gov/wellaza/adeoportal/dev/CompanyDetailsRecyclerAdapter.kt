@@ -216,27 +216,27 @@ class CompanyDetailsRecyclerAdapter (company: ADEOCatalogueCompany,
                     }
                 }
                 Sections.COMPANY_OVERVIEW -> {
-                    (binding as FragmentItemCompanyDescriptionBinding).let { bnding ->
-                        bnding.companyDescriptionText.apply {
+                    (binding as FragmentItemCompanyDescriptionBinding).let { binding ->
+                        binding.companyDescriptionText.apply {
                             text = getHTML(data)
                         }
-                        bnding.titleTextLabel.apply {
+                        binding.titleTextLabel.apply {
                             text = "Overview"
                         }
                     }
 
                 }
                 Sections.WEBSITE_CELL -> {
-                    (binding as FragmentItemCompanyDescriptionBinding).let { bnding ->
-                        bnding.companyDescriptionText.apply {
+                    (binding as FragmentItemCompanyDescriptionBinding).let { binding ->
+                        binding.companyDescriptionText.apply {
                             text = data
                         }
-                        bnding.titleTextLabel.apply {
+                        binding.titleTextLabel.apply {
                             text = "Website"
                         }
                         // The stored URL text is opened with ACTION_VIEW. If no activity can
                         // handle it, startActivity throws.
-                        bnding.root.setOnClickListener {
+                        binding.root.setOnClickListener {
                             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(data)))
                         }
                     }
@@ -246,14 +246,14 @@ class CompanyDetailsRecyclerAdapter (company: ADEOCatalogueCompany,
         }
 
         private fun bind(data: ADEOCatalogueCompanyProduct) {
-            (binding as FragmentItemProductBinding).let { bnding ->
-                bnding.productTitleLabel.apply {
+            (binding as FragmentItemProductBinding).let { binding ->
+                binding.productTitleLabel.apply {
                     text = data.productName
                 }
-                bnding.availabilityContent.apply {
+                binding.availabilityContent.apply {
                     text = data.availabilityText
                 }
-                bnding.productDescriptionLabel.apply {
+                binding.productDescriptionLabel.apply {
                     text = getHTML(data.displayText)
                 }
                 if ((data.displayImages?.size ?: 0) > 0) {
@@ -262,13 +262,13 @@ class CompanyDetailsRecyclerAdapter (company: ADEOCatalogueCompany,
                     // disableImageCarousel. With more than one, it is switched through
                     // enableImageCarousel.
                     if (data.displayImages?.size == 1) {
-                        Tools.disableImageCarousel(context, bnding.productImageCarousel)
+                        Tools.disableImageCarousel(context, binding.productImageCarousel)
                     } else {
-                        Tools.enableImageCarousel(context, bnding.productImageCarousel)
+                        Tools.enableImageCarousel(context, binding.productImageCarousel)
                     }
-                    bnding.productImageCarousel.visibility = View.VISIBLE
+                    binding.productImageCarousel.visibility = View.VISIBLE
                 } else {
-                    bnding.productImageCarousel.visibility = View.GONE
+                    binding.productImageCarousel.visibility = View.GONE
                 }
                 var count = 0
                 // One slot per display image, so each fetched result lands at its own index
@@ -277,14 +277,14 @@ class CompanyDetailsRecyclerAdapter (company: ADEOCatalogueCompany,
                 var listOfImages = MutableList<String?>(data.displayImages?.size ?: 0, { null })
                 // A recycled holder may show another product before these fetches answer; answers
                 // for a product the carousel no longer shows are dropped.
-                bnding.productImageCarousel.tag = data
+                binding.productImageCarousel.tag = data
                 (0..(data.displayImages?.size ?: 0)-1).forEach { it ->
                     val imageURL = data.displayImages?.get(it)?.imageSignedURL ?: ""
 
                     ADEOSession.fetchImage(imageURL,
                         { bmp ->
                             // A cached image answers again once downloaded anew; only its first answer counts.
-                            if (bnding.productImageCarousel.tag !== data || listOfImages[it] != null) return@fetchImage
+                            if (binding.productImageCarousel.tag !== data || listOfImages[it] != null) return@fetchImage
                             listOfImages[it] = bmp
                             count += 1
 
@@ -304,14 +304,14 @@ class CompanyDetailsRecyclerAdapter (company: ADEOCatalogueCompany,
                                     )
                                 }
 
-                                bnding.productImageCarousel.setData(list)
+                                binding.productImageCarousel.setData(list)
                             }
                         },
                         {
-                            if (bnding.productImageCarousel.tag !== data) return@fetchImage
+                            if (binding.productImageCarousel.tag !== data) return@fetchImage
                             count += 1
                             if (count == listOfImages.size) {
-                                bnding.productImageCarousel.setData(listOfImages.mapIndexedNotNull { i, image ->
+                                binding.productImageCarousel.setData(listOfImages.mapIndexedNotNull { i, image ->
                                     image?.let { CarouselItem(imageURL = image, caption = data.displayImages?.get(i)?.altText ?: "") }
                                 })
                             }
@@ -320,63 +320,63 @@ class CompanyDetailsRecyclerAdapter (company: ADEOCatalogueCompany,
                 }
 
 
-                bnding.exportControlApprovalLabel.apply {
+                binding.exportControlApprovalLabel.apply {
                     // A null flag is shown as "No".
                     text = if (data.exportControlApprovalRequired ?: false)  "Yes" else "No"
                 }
-                bnding.sparesAndSupportLabel.apply {
+                binding.sparesAndSupportLabel.apply {
                     text = if (data.sparesAndSupportAvailable ?: false)  "Yes" else "No"
                 }
             }
         }
 
         private fun bind(data: ADEOCatalogueCompanyService) {
-            (binding as FragmentItemServiceBinding).let { bnding ->
-                bnding.serviceTitleLabel.apply {
+            (binding as FragmentItemServiceBinding).let { binding ->
+                binding.serviceTitleLabel.apply {
                     text = data.serviceName
                 }
-                bnding.availabilityContent.apply {
+                binding.availabilityContent.apply {
                     text = data.availabilityText
                 }
 
                 // A null and an empty name are treated the same and hide the title.
                 if ((data.serviceName ?: "") == "") {
-                    bnding.serviceTitleLabel.visibility = View.GONE
+                    binding.serviceTitleLabel.visibility = View.GONE
                 } else {
-                    bnding.serviceTitleLabel.visibility = View.VISIBLE
+                    binding.serviceTitleLabel.visibility = View.VISIBLE
                 }
 
                 // When there is no availability text, the whole section is hidden, label included.
                 if ((data.availabilityText ?: "") == "") {
-                    bnding.availabilitySection.visibility = View.GONE
+                    binding.availabilitySection.visibility = View.GONE
                 } else {
-                    bnding.availabilitySection.visibility = View.VISIBLE
+                    binding.availabilitySection.visibility = View.VISIBLE
                 }
 
                 if ((data.displayImages?.size ?: 0) > 0) {
 
                     if (data.displayImages?.size == 1) {
-                        Tools.disableImageCarousel(context, bnding.serviceImageCarousel)
+                        Tools.disableImageCarousel(context, binding.serviceImageCarousel)
                     } else {
-                        Tools.enableImageCarousel(context, bnding.serviceImageCarousel)
+                        Tools.enableImageCarousel(context, binding.serviceImageCarousel)
                     }
-                    bnding.serviceImageCarousel.visibility = View.VISIBLE
+                    binding.serviceImageCarousel.visibility = View.VISIBLE
                 } else {
-                    bnding.serviceImageCarousel.visibility = View.GONE
+                    binding.serviceImageCarousel.visibility = View.GONE
                 }
                 var count = 0
                 // Slots are pre-sized to the image count. With no images the range below is empty
                 // and no fetch is made.
                 var listOfImages = MutableList<String?>(data.displayImages?.size ?: 0, { null })
                 // As for products, answers for a service the recycled carousel no longer shows are dropped.
-                bnding.serviceImageCarousel.tag = data
+                binding.serviceImageCarousel.tag = data
                 (0..(data.displayImages?.size ?: 0)-1).forEach { it ->
                     val imageURL = data.displayImages?.get(it)?.imageSignedURL ?: ""
 
                     ADEOSession.fetchImage(imageURL,
                         { bmp ->
                             // A cached image answers again once downloaded anew; only its first answer counts.
-                            if (bnding.serviceImageCarousel.tag !== data || listOfImages[it] != null) return@fetchImage
+                            if (binding.serviceImageCarousel.tag !== data || listOfImages[it] != null) return@fetchImage
                             listOfImages[it] = bmp
                             count += 1
 
@@ -397,14 +397,14 @@ class CompanyDetailsRecyclerAdapter (company: ADEOCatalogueCompany,
                                     )
                                 }
 
-                                bnding.serviceImageCarousel.setData(list)
+                                binding.serviceImageCarousel.setData(list)
                             }
                         },
                         {
-                            if (bnding.serviceImageCarousel.tag !== data) return@fetchImage
+                            if (binding.serviceImageCarousel.tag !== data) return@fetchImage
                             count += 1
                             if (count == listOfImages.size) {
-                                bnding.serviceImageCarousel.setData(listOfImages.mapIndexedNotNull { i, image ->
+                                binding.serviceImageCarousel.setData(listOfImages.mapIndexedNotNull { i, image ->
                                     image?.let { CarouselItem(imageURL = image, caption = data.displayImages?.get(i)?.altText ?: "") }
                                 })
                             }
@@ -412,7 +412,7 @@ class CompanyDetailsRecyclerAdapter (company: ADEOCatalogueCompany,
                     )
                 }
 
-                bnding.serviceDescriptionLabel.apply {
+                binding.serviceDescriptionLabel.apply {
                     text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Html.fromHtml(data.displayText, Html.FROM_HTML_MODE_COMPACT)
                     } else {
@@ -423,7 +423,7 @@ class CompanyDetailsRecyclerAdapter (company: ADEOCatalogueCompany,
         }
 
         private fun bind(data: ADEOCatalogueCompany) {
-            (binding as FragmentItemCompanyHeaderBinding).let { bnding ->
+            (binding as FragmentItemCompanyHeaderBinding).let { binding ->
                 val list: MutableList<String> = data.catalogueCapabilities?.mapNotNull { it.capabilityName }?.toMutableList() ?: mutableListOf()
                 // Capability names are joined with " | ". The span offsets below depend on this
                 // exact 3-character separator.
@@ -451,22 +451,22 @@ class CompanyDetailsRecyclerAdapter (company: ADEOCatalogueCompany,
                 }
 
                 // LinkMovementMethod is required for the ClickableSpan links to react to taps.
-                bnding.companyCapabilitiesList.movementMethod = LinkMovementMethod.getInstance()
-                bnding.companyCapabilitiesList.text = caps
-                bnding.companyCapabilitiesList.setLinksClickable(true)
+                binding.companyCapabilitiesList.movementMethod = LinkMovementMethod.getInstance()
+                binding.companyCapabilitiesList.text = caps
+                binding.companyCapabilitiesList.setLinksClickable(true)
 
                 ADEOSession.fetchImage(data.logoSignedURL ?: "",
                     {uri ->
                         Glide.with(context)
                             .load(uri)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .into(bnding.companyImage)
+                            .into(binding.companyImage)
                     },
                     { }
                 )
 
                 // Tapping the logo does nothing when the company has no website URL.
-                bnding.companyImage.setOnClickListener {
+                binding.companyImage.setOnClickListener {
                     val url = data.websiteURL
                     if (url != null) {
                         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
