@@ -188,7 +188,7 @@ class AdditionalContentAdapter(private val additionalContent: ADEOCatalogueAddit
             when (cellData.section) {
                 Sections.HEADER -> {
                     // Header data is the contentTitle String added when the list was built.
-                    bind(data(cellData) as String, cellData.section as Sections)
+                    bind(data(cellData) as String, cellData.section)
                 }
                 Sections.SECTION_TEXT -> {
                     // This relies on the HTML parser returning a SpannableStringBuilder at
