@@ -137,7 +137,7 @@ class AdditionalContentAdapter(private val additionalContent: ADEOCatalogueAddit
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // The view type is the Sections ordinal returned by getItemViewType, so the two must stay
         // in step.
-        val viewHolder = when {
+        return when {
             viewType == Sections.HEADER.ordinal -> {
                 val binding =
                     FragmentItemTitleCellBinding.inflate(LayoutInflater.from(parent.context),
@@ -161,8 +161,6 @@ class AdditionalContentAdapter(private val additionalContent: ADEOCatalogueAddit
             }
             else -> throw Exception("Unknown item type.")
         }
-
-        return viewHolder
     }
 
     override fun getItemCount(): Int {
