@@ -118,13 +118,12 @@ class DefencePlatformRecyclerViewAdapter(private val defencePlatform: ADEOCatalo
                 }
             } else if (section == Sections.SECTION_IMAGE) {
                 (this.binding as FragmentItemSingleImageBinding).apply {
-                    val imageLink = data
                     // The viewer opens the link as stored in the cell, not the link returned by
                     // fetchImage.
-                    var bits: List<String> = listOf(imageLink)
+                    var bits: List<String> = listOf(data)
                     // the function call below takes callbacks for both success and failure
                     ADEOSession.fetchImage(
-                        imageLink,
+                        data,
                         { newLink ->
                             Glide
                                 .with(context)
