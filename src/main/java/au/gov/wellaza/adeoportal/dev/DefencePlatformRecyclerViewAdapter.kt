@@ -120,7 +120,7 @@ class DefencePlatformRecyclerViewAdapter(private val defencePlatform: ADEOCatalo
                 (this.binding as FragmentItemSingleImageBinding).apply {
                     // The viewer opens the link as stored in the cell, not the link returned by
                     // fetchImage.
-                    var bits: List<String> = listOf(data)
+                    var imageLinks: List<String> = listOf(data)
                     // the function call below takes callbacks for both success and failure
                     ADEOSession.fetchImage(
                         data,
@@ -135,7 +135,7 @@ class DefencePlatformRecyclerViewAdapter(private val defencePlatform: ADEOCatalo
                     imageContainer.setOnClickListener {
                         StfalconImageViewer.Builder<String>(
                             context,
-                            bits  //bits is a list holding the image link to display
+                            imageLinks  //imageLinks is a list holding the image link to display
                         ) { view, link ->
                             Glide
                                 .with(context)
