@@ -158,7 +158,7 @@ class DefencePlatformRecyclerViewAdapter(private val defencePlatform: ADEOCatalo
                 val isLastItem = defencePlatform.tableData != null && defencePlatform.tableData?.sortedBy { it.displayOrder ?: 0 }?.indexOfFirst {
                         row -> row.name == data.name && row.displayOrder == data.displayOrder
                 } == defencePlatform.tableData?.let {
-                        row -> row.size-1
+                        rows -> rows.size-1
                 }
                 // Recycled holders keep a previous row's separator colour, since the last row
                 // never resets it.
