@@ -29,14 +29,14 @@ class AdditionalContentFragment : Fragment() {
 
 
         // A missing argument, or one of another type, gives null, and the list stays empty.
-        val resultList = if ((arguments != null) && arguments!!.containsKey(ADDITIONAL_CONTENT))
+        val additionalContent = if ((arguments != null) && arguments!!.containsKey(ADDITIONAL_CONTENT))
             arguments?.get(ADDITIONAL_CONTENT) as? ADEOCatalogueAdditionalContent else null
 
         // The adapter is attached only when the inflated root is itself a RecyclerView.
-        if (resultList != null && view is RecyclerView) {
+        if (additionalContent != null && view is RecyclerView) {
             with(view) {
                 layoutManager = LinearLayoutManager(context)
-                adapter = AdditionalContentAdapter(resultList, requireContext())
+                adapter = AdditionalContentAdapter(additionalContent, requireContext())
             }
         }
 
