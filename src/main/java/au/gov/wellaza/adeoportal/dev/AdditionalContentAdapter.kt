@@ -40,10 +40,10 @@ class AdditionalContentAdapter(private val additionalContent: ADEOCatalogueAddit
      * order they appear.
      */
     private val cells: List<Cell<*>> = run {
-        val arr = mutableListOf<Cell<*>>()
+        val localCells = mutableListOf<Cell<*>>()
 
         if (additionalContent.contentTitle != null) {
-            arr.add(
+            localCells.add(
                 Cell<Any?>(
                     Sections.HEADER,
                     additionalContent.contentTitle
@@ -62,7 +62,7 @@ class AdditionalContentAdapter(private val additionalContent: ADEOCatalogueAddit
                     // if displayImages is null or has no matching UUID, so bad content fails the
                     // adapter's construction.
                     UUID.fromString(htmlContent)
-                    arr.add(
+                    localCells.add(
                         Cell(
                             Sections.SECTION_IMAGE,
                             getImage(htmlContent)
@@ -77,14 +77,14 @@ class AdditionalContentAdapter(private val additionalContent: ADEOCatalogueAddit
                     for (moreHTMLContent in inlineContents) {
                         if (addRawContent) {
                             UUID.fromString(moreHTMLContent)
-                            arr.add(
+                            localCells.add(
                                 Cell(
                                     Sections.SECTION_IMAGE,
                                     getImage(moreHTMLContent)
                                 )
                             )
                         } else {
-                            arr.addString(moreHTMLContent)
+                            localCells.addString(moreHTMLContent)
                         }
                         // The flag keeps its value after this loop and carries into the next
                         // **IMG** segment. For example, "t**IMGINLINE**id" toggles it twice, so it
@@ -98,7 +98,7 @@ class AdditionalContentAdapter(private val additionalContent: ADEOCatalogueAddit
             }
         }
 
-        return@run arr
+        return@run localCells
     }
 
     /**
