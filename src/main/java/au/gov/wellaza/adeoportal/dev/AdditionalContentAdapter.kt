@@ -53,11 +53,11 @@ class AdditionalContentAdapter(private val additionalContent: ADEOCatalogueAddit
 
         if (additionalContent.rawContent != null) {
             // Segments alternate between HTML text and image UUIDs; the flag is shared with the inline segments
-            var addRawContent = false
+            var nextIsImageId = false
             // Splitting "a**IMG**id**IMG**b" gives text, id, text. Segments reached while the flag
             // is set are image ids, and the others are HTML.
             for (htmlContent in additionalContent.rawContent.split("**IMG**")) {
-                if (addRawContent) {
+                if (nextIsImageId) {
                     // This throws IllegalArgumentException on a malformed id. getImage then throws
                     // if displayImages is null or has no matching UUID, so bad content fails the
                     // adapter's construction.
@@ -69,13 +69,13 @@ class AdditionalContentAdapter(private val additionalContent: ADEOCatalogueAddit
                         )
                     )
                     // After a block image the next segment is read as text again.
-                    addRawContent = false
+                    nextIsImageId = false
                 } else {
                     // Inline markers split a text segment further, using the same alternation of
                     // text and image id.
                     val inlineContents = htmlContent.split("**IMGINLINE**")
                     for (moreHTMLContent in inlineContents) {
-                        if (addRawContent) {
+                        if (nextIsImageId) {
                             UUID.fromString(moreHTMLContent)
                             localCells.add(
                                 Cell(
@@ -89,10 +89,10 @@ class AdditionalContentAdapter(private val additionalContent: ADEOCatalogueAddit
                         // The flag keeps its value after this loop and carries into the next
                         // **IMG** segment. For example, "t**IMGINLINE**id" toggles it twice, so it
                         // ends false and the following segment is read as text.
-                        addRawContent = !addRawContent
+                        nextIsImageId = !nextIsImageId
                     }
                     if (inlineContents.isEmpty()) {
-                        addRawContent = !addRawContent
+                        nextIsImageId = !nextIsImageId
                     }
                 }
             }
