@@ -53,12 +53,12 @@ class MultiLevelListItemRecyclerViewAdapter(
     inner class BindingItem(val listItem: CompanyListItem, val actualIndex: Int)
 
     init {
-        allItems = values.mapIndexed { it, value -> BindingItem(value, it) }
+        allItems = values.mapIndexed { index, value -> BindingItem(value, index) }
         listItems = ArrayList(allItems.filter { it.listItem.shouldDisplay })
     }
 
     fun setItems(to: List<CompanyListItem>) {
-        allItems = to.mapIndexed { it, value -> BindingItem(value, it) }
+        allItems = to.mapIndexed { index, value -> BindingItem(value, index) }
         // Unlike the constructor and expandAndRefreshTopLevelItem, this shows every row without
         // the shouldDisplay filter.
         listItems = ArrayList(allItems)
