@@ -95,8 +95,8 @@ class MultiLevelListItemRecyclerViewAdapter(
         parent: ViewGroup,
         viewType: Int
     ): ViewHolder {
-        val bdg = FragmentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return ViewHolder(bdg)
+        val binding = FragmentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return ViewHolder(binding)
     }
 
     /**
