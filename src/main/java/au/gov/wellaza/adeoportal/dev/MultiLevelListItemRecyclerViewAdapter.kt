@@ -131,10 +131,10 @@ class MultiLevelListItemRecyclerViewAdapter(
             }
         }
 
-        fun bind(binding: BindingItem, position: Int) {
-            val item = binding.listItem
+        fun bind(bindingItem: BindingItem, position: Int) {
+            val item = bindingItem.listItem
             shownItem = item
-            val actualIndex = binding.actualIndex
+            val actualIndex = bindingItem.actualIndex
             contentView.text = item.title
 
             val expand = {
