@@ -73,7 +73,7 @@ class MainActivity : AppCompatActivity(), ISideMenuItemClickedHandler, providesD
 
         // A tree heading with destination 0 only groups its children, which point to it through
         // their parent field.
-        val uni = SideMenuItem(
+        val doingBusinessHeading = SideMenuItem(
             "Australian Defence Industry: Doing Business",
             null,
             null,
@@ -82,7 +82,7 @@ class MainActivity : AppCompatActivity(), ISideMenuItemClickedHandler, providesD
             true, null
         )
 
-        al.add(uni)
+        al.add(doingBusinessHeading)
 
         // Additional content is ordered by displayOrder; platforms below keep the session's own
         // order.
@@ -90,7 +90,7 @@ class MainActivity : AppCompatActivity(), ISideMenuItemClickedHandler, providesD
             al.add(
                 SideMenuItem(
                     title = ac.contentTitle ?: "",
-                    parent = uni,
+                    parent = doingBusinessHeading,
                     destinationArguments = {
                         val bundle = Bundle()
                         bundle.putParcelable("ADDITIONAL_CONTENT", ac)
