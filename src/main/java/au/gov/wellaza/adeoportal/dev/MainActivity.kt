@@ -43,15 +43,15 @@ class MainActivity : AppCompatActivity(), ISideMenuItemClickedHandler, providesD
     private var platformsAndAdditionalContent = 0
 
     // this array contains the data for the main side menu
-    private var al = ArrayList<SideMenuItem>()
+    private var menuItems = ArrayList<SideMenuItem>()
     fun produceMainMenu()
     {
 
         // A fresh list is created so the adapter's previous list is not mutated while it may still
         // be displayed.
-        al = ArrayList<SideMenuItem>()
+        menuItems = ArrayList<SideMenuItem>()
 
-        al.add(SideMenuItem(
+        menuItems.add(SideMenuItem(
             "Home",
             null,
             null,
@@ -61,7 +61,7 @@ class MainActivity : AppCompatActivity(), ISideMenuItemClickedHandler, providesD
             null
             ))
 
-        al.add(SideMenuItem(
+        menuItems.add(SideMenuItem(
             "2023 ADS Catalogue",
             null,
             null,
@@ -82,12 +82,12 @@ class MainActivity : AppCompatActivity(), ISideMenuItemClickedHandler, providesD
             true, null
         )
 
-        al.add(doingBusinessHeading)
+        menuItems.add(doingBusinessHeading)
 
         // Additional content is ordered by displayOrder; platforms below keep the session's own
         // order.
         for(ac in ADEOSession.additionalContent.sortedBy { it.displayOrder }) {
-            al.add(
+            menuItems.add(
                 SideMenuItem(
                     title = ac.contentTitle ?: "",
                     parent = doingBusinessHeading,
@@ -112,10 +112,10 @@ class MainActivity : AppCompatActivity(), ISideMenuItemClickedHandler, providesD
             true, null
         )
 
-        al.add(platformsHeading)
+        menuItems.add(platformsHeading)
 
         for(dp in ADEOSession.defencePlatforms) {
-            al.add(
+            menuItems.add(
                 SideMenuItem(
                     dp.shortTitle ?: "",
                     platformsHeading,
@@ -146,7 +146,7 @@ class MainActivity : AppCompatActivity(), ISideMenuItemClickedHandler, providesD
         )
 
         // Content Caching is added before Sign Out so that Sign Out stays the last menu entry.
-        al.add(
+        menuItems.add(
             SideMenuItem("Content Caching",
                 null,
                 null,
@@ -157,7 +157,7 @@ class MainActivity : AppCompatActivity(), ISideMenuItemClickedHandler, providesD
             )
         )
 
-        al.add(signOut)
+        menuItems.add(signOut)
 
         // Records the combined size used by the drawer listener to detect that session data
         // changed since this menu was built, e.g. 5 platforms plus 3 content items stores 8.
@@ -206,7 +206,7 @@ class MainActivity : AppCompatActivity(), ISideMenuItemClickedHandler, providesD
                 if(ADEOSession.defencePlatforms.size + ADEOSession.additionalContent.size != platformsAndAdditionalContent) {
                     produceMainMenu()
                 }
-                adapter.setValues(al)
+                adapter.setValues(menuItems)
             }
             override fun onDrawerClosed(drawerView: View) {}
         })
