@@ -50,10 +50,10 @@ class TabbedCompanyListFragment : Fragment(), HandlesCapabilitySelection, Handle
     fun hideKeyboard() {
         view?.let { activity?.let {
             val focus = activity?.currentFocus
-            focus?.let { it1 ->
-                it1.isInEditMode
+            focus?.let { focusedView ->
+                focusedView.isInEditMode
                 val imm = activity?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.hideSoftInputFromWindow(it1.windowToken, 0)
+                imm.hideSoftInputFromWindow(focusedView.windowToken, 0)
             }
         } }
     }
