@@ -93,8 +93,8 @@ class TabbedCompanyListFragment : Fragment(), HandlesCapabilitySelection, Handle
             textSearchResultFragment.setResults(ArrayList(), searchText, null, true)
             // An answer to an older query, arriving after a newer one was sent, is dropped.
             val query = searchText
-            ADEOAPI.searchCompanies(query, { x ->
-                if (query == searchText) textSearchResultFragment.setResults(x, query, null, false)
+            ADEOAPI.searchCompanies(query, { results ->
+                if (query == searchText) textSearchResultFragment.setResults(results, query, null, false)
             }, {
                 // When the online search fails, results come from the offline search and the whole
                 // cached list is passed as well.
