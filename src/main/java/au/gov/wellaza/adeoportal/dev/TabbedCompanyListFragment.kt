@@ -19,6 +19,7 @@ import au.gov.wellaza.adeoportal.dev.api.interfaces.ADEOAPI
 import au.gov.wellaza.adeoportal.dev.api.interfaces.ADEOSession
 import au.gov.wellaza.adeoportal.dev.data.model.CompanyListItem
 import au.gov.wellaza.adeoportal.dev.databinding.FragmentTabbedCompanyListBinding
+import au.gov.wellaza.adeoportal.dev.ui.CompanyListItemType
 import au.gov.wellaza.adeoportal.dev.ui.CompanyListPagerAdapter
 
 import com.google.android.material.tabs.TabLayoutMediator
@@ -214,10 +215,10 @@ class TabbedCompanyListFragment : Fragment(), HandlesCapabilitySelection, Handle
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             // Title each tab here
             tab.text = when(position) {
-                0 -> {
+                CompanyListItemType.Category.value -> {
                     getString(R.string.tab_category)
                 }
-                1 -> {
+                CompanyListItemType.Capability.value -> {
                     getString(R.string.tab_capability)
                 }
                 else -> ""
@@ -326,13 +327,13 @@ class TabbedCompanyListFragment : Fragment(), HandlesCapabilitySelection, Handle
     override fun selectCapability(capability: CompanyListItem) {
         // We've selected a capability in the category list
         // Send it to the viewpager
-        viewPager.setCurrentItem(1, true)
+        viewPager.setCurrentItem(CompanyListItemType.Capability.value, true)
     }
 
     override fun findCapability(uuid: String) {
         // Someone elsewhere selected a capability
         // So switch to that tab
-        viewPager.setCurrentItem(1, true)
+        viewPager.setCurrentItem(CompanyListItemType.Capability.value, true)
     }
 
     override fun BeginLoading() {
