@@ -40,10 +40,10 @@ class AdditionalContentAdapter(private val additionalContent: ADEOCatalogueAddit
      * order they appear.
      */
     private val cells: List<Cell<*>> = run {
-        val arr = mutableListOf<Cell<*>>()
+        val localCells = mutableListOf<Cell<*>>()
 
         if (additionalContent.contentTitle != null) {
-            arr.add(
+            localCells.add(
                 Cell<Any?>(
                     Sections.HEADER,
                     additionalContent.contentTitle
@@ -53,52 +53,52 @@ class AdditionalContentAdapter(private val additionalContent: ADEOCatalogueAddit
 
         if (additionalContent.rawContent != null) {
             // Segments alternate between HTML text and image UUIDs; the flag is shared with the inline segments
-            var addRawContent = false
+            var nextIsImageId = false
             // Splitting "a**IMG**id**IMG**b" gives text, id, text. Segments reached while the flag
             // is set are image ids, and the others are HTML.
             for (htmlContent in additionalContent.rawContent.split("**IMG**")) {
-                if (addRawContent) {
+                if (nextIsImageId) {
                     // This throws IllegalArgumentException on a malformed id. getImage then throws
                     // if displayImages is null or has no matching UUID, so bad content fails the
                     // adapter's construction.
                     UUID.fromString(htmlContent)
-                    arr.add(
+                    localCells.add(
                         Cell(
                             Sections.SECTION_IMAGE,
                             getImage(htmlContent)
                         )
                     )
                     // After a block image the next segment is read as text again.
-                    addRawContent = false
+                    nextIsImageId = false
                 } else {
                     // Inline markers split a text segment further, using the same alternation of
                     // text and image id.
                     val inlineContents = htmlContent.split("**IMGINLINE**")
                     for (moreHTMLContent in inlineContents) {
-                        if (addRawContent) {
+                        if (nextIsImageId) {
                             UUID.fromString(moreHTMLContent)
-                            arr.add(
+                            localCells.add(
                                 Cell(
                                     Sections.SECTION_IMAGE,
                                     getImage(moreHTMLContent)
                                 )
                             )
                         } else {
-                            arr.addString(moreHTMLContent)
+                            localCells.addString(moreHTMLContent)
                         }
                         // The flag keeps its value after this loop and carries into the next
                         // **IMG** segment. For example, "t**IMGINLINE**id" toggles it twice, so it
                         // ends false and the following segment is read as text.
-                        addRawContent = !addRawContent
+                        nextIsImageId = !nextIsImageId
                     }
                     if (inlineContents.isEmpty()) {
-                        addRawContent = !addRawContent
+                        nextIsImageId = !nextIsImageId
                     }
                 }
             }
         }
 
-        return@run arr
+        return@run localCells
     }
 
     /**
@@ -137,7 +137,7 @@ class AdditionalContentAdapter(private val additionalContent: ADEOCatalogueAddit
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // The view type is the Sections ordinal returned by getItemViewType, so the two must stay
         // in step.
-        val viewHolder = when {
+        return when {
             viewType == Sections.HEADER.ordinal -> {
                 val binding =
                     FragmentItemTitleCellBinding.inflate(LayoutInflater.from(parent.context),
@@ -161,8 +161,6 @@ class AdditionalContentAdapter(private val additionalContent: ADEOCatalogueAddit
             }
             else -> throw Exception("Unknown item type.")
         }
-
-        return viewHolder
     }
 
     override fun getItemCount(): Int {
@@ -188,7 +186,7 @@ class AdditionalContentAdapter(private val additionalContent: ADEOCatalogueAddit
             when (cellData.section) {
                 Sections.HEADER -> {
                     // Header data is the contentTitle String added when the list was built.
-                    bind(data(cellData) as String, cellData.section as Sections)
+                    bind(data(cellData) as String, cellData.section)
                 }
                 Sections.SECTION_TEXT -> {
                     // This relies on the HTML parser returning a SpannableStringBuilder at

@@ -118,13 +118,12 @@ class DefencePlatformRecyclerViewAdapter(private val defencePlatform: ADEOCatalo
                 }
             } else if (section == Sections.SECTION_IMAGE) {
                 (this.binding as FragmentItemSingleImageBinding).apply {
-                    val imageLink = data
                     // The viewer opens the link as stored in the cell, not the link returned by
                     // fetchImage.
-                    var bits: List<String> = listOf(imageLink)
+                    var imageLinks: List<String> = listOf(data)
                     // the function call below takes callbacks for both success and failure
                     ADEOSession.fetchImage(
-                        imageLink,
+                        data,
                         { newLink ->
                             Glide
                                 .with(context)
@@ -136,7 +135,7 @@ class DefencePlatformRecyclerViewAdapter(private val defencePlatform: ADEOCatalo
                     imageContainer.setOnClickListener {
                         StfalconImageViewer.Builder<String>(
                             context,
-                            bits  //bits is a list holding the image link to display
+                            imageLinks  //imageLinks is a list holding the image link to display
                         ) { view, link ->
                             Glide
                                 .with(context)
@@ -159,7 +158,7 @@ class DefencePlatformRecyclerViewAdapter(private val defencePlatform: ADEOCatalo
                 val isLastItem = defencePlatform.tableData != null && defencePlatform.tableData?.sortedBy { it.displayOrder ?: 0 }?.indexOfFirst {
                         row -> row.name == data.name && row.displayOrder == data.displayOrder
                 } == defencePlatform.tableData?.let {
-                        row -> row.size-1
+                        rows -> rows.size-1
                 }
                 // Recycled holders keep a previous row's separator colour, since the last row
                 // never resets it.

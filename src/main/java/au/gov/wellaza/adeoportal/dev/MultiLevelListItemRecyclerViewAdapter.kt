@@ -53,12 +53,12 @@ class MultiLevelListItemRecyclerViewAdapter(
     inner class BindingItem(val listItem: CompanyListItem, val actualIndex: Int)
 
     init {
-        allItems = values.mapIndexed { it, value -> BindingItem(value, it) }
+        allItems = values.mapIndexed { index, value -> BindingItem(value, index) }
         listItems = ArrayList(allItems.filter { it.listItem.shouldDisplay })
     }
 
     fun setItems(to: List<CompanyListItem>) {
-        allItems = to.mapIndexed { it, value -> BindingItem(value, it) }
+        allItems = to.mapIndexed { index, value -> BindingItem(value, index) }
         // Unlike the constructor and expandAndRefreshTopLevelItem, this shows every row without
         // the shouldDisplay filter.
         listItems = ArrayList(allItems)
@@ -95,8 +95,8 @@ class MultiLevelListItemRecyclerViewAdapter(
         parent: ViewGroup,
         viewType: Int
     ): ViewHolder {
-        val bdg = FragmentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return ViewHolder(bdg)
+        val binding = FragmentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return ViewHolder(binding)
     }
 
     /**
@@ -131,10 +131,10 @@ class MultiLevelListItemRecyclerViewAdapter(
             }
         }
 
-        fun bind(binding: BindingItem, position: Int) {
-            val item = binding.listItem
+        fun bind(bindingItem: BindingItem, position: Int) {
+            val item = bindingItem.listItem
             shownItem = item
-            val actualIndex = binding.actualIndex
+            val actualIndex = bindingItem.actualIndex
             contentView.text = item.title
 
             val expand = {
