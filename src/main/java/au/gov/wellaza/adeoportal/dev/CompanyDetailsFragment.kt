@@ -30,9 +30,9 @@ class CompanyDetailsFragment : Fragment(), ShowsCapability {
         val view = inflater.inflate(R.layout.fragment_company_details, container, false)
 
         // Handle data receipt from call.
-        if (arguments?.containsKey("COMPANY_DETAILS") == true) {
+        if (arguments?.containsKey(MultiLevelListItemFragment.COMPANY_EXTRA) == true) {
             // Get the company in question from the supplied call.
-            val company = arguments?.get("COMPANY_DETAILS") as? ADEOCatalogueCompany
+            val company = arguments?.get(MultiLevelListItemFragment.COMPANY_EXTRA) as? ADEOCatalogueCompany
             // The view event is recorded even when the argument is not a company, with empty
             // strings for the ID and name.
             AnalyticsHandler.append(
@@ -67,13 +67,13 @@ class CompanyDetailsFragment : Fragment(), ShowsCapability {
     }
 
     /**
-     * Opens the catalogue screen with the capability ID under "CAPABILITY_UUID"; the catalogue
-     * must read that same key.
+     * Opens the catalogue screen with the capability ID under
+     * TabbedCompanyListFragment.CAPABILITY_EXTRA_UUID, the key the catalogue reads.
      */
     override fun findCapability(uuid: String) {
         val nav = findNavController()
         val bundle = Bundle()
-        bundle.putString("CAPABILITY_UUID", uuid)
+        bundle.putString(TabbedCompanyListFragment.CAPABILITY_EXTRA_UUID, uuid)
         nav.navigate(R.id.nav_catalogue, bundle)
     }
 }

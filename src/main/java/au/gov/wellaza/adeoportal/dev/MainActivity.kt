@@ -93,7 +93,7 @@ class MainActivity : AppCompatActivity(), ISideMenuItemClickedHandler, providesD
                     parent = doingBusinessHeading,
                     destinationArguments = {
                         val bundle = Bundle()
-                        bundle.putParcelable("ADDITIONAL_CONTENT", ac)
+                        bundle.putParcelable(AdditionalContentFragment.ADDITIONAL_CONTENT, ac)
                         bundle
                     },
                     destination = R.id.nav_additional,
@@ -120,7 +120,7 @@ class MainActivity : AppCompatActivity(), ISideMenuItemClickedHandler, providesD
                     dp.shortTitle ?: "",
                     platformsHeading,
                     { Bundle(). also {
-                        it.putParcelable("DEFENCE_PLATFORM", dp)
+                        it.putParcelable(DefencePlatformFragment.DEFENCE_PLATFORM, dp)
                     }},
                     R.id.nav_defence_platform,
                     false,
