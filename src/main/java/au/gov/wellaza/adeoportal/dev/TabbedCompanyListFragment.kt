@@ -52,7 +52,6 @@ class TabbedCompanyListFragment : Fragment(), HandlesCapabilitySelection, Handle
         view?.let { activity?.let {
             val focus = activity?.currentFocus
             focus?.let { focusedView ->
-                focusedView.isInEditMode
                 val imm = activity?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(focusedView.windowToken, 0)
             }
