@@ -28,20 +28,20 @@ class SideMenuRecyclerViewAdapter(
         val root: ConstraintLayout = binding.root
         val expandIcon: ImageView = binding.expandIcon
 
-        fun bind(itm: SideMenuItem) {
-            title.text = itm.title
+        fun bind(item: SideMenuItem) {
+            title.text = item.title
             (title.layoutParams as ConstraintLayout.LayoutParams).apply {
                 // Indent grows linearly with depth: with dpToPx(16f) returning 42 and depth 2, the
                 // title starts 84 px in.
-                marginStart = dpConversion.dpToPx(16f) * itm.depth()
+                marginStart = dpConversion.dpToPx(16f) * item.depth()
             }
 
-            if(itm.hasChildren) {
+            if(item.hasChildren) {
                 expandIcon.visibility = View.VISIBLE
                 this.root.setOnClickListener {
                     // Toggling expansion mutates the item in place and rebinds everything, since
                     // the visible count can change by any number of rows.
-                    itm.expanded = !itm.expanded
+                    item.expanded = !item.expanded
                     this@SideMenuRecyclerViewAdapter.notifyDataSetChanged()
                 }
             } else {
@@ -50,9 +50,9 @@ class SideMenuRecyclerViewAdapter(
                 // fresh for each click and may be null.
                 this.root.setOnClickListener {
                     this@SideMenuRecyclerViewAdapter.clickedHandler.clicked(
-                        itm.navFragment,
-                        itm.function?.invoke(),
-                        itm.navTitle
+                        item.navFragment,
+                        item.function?.invoke(),
+                        item.navTitle
                     )
                 }
             }
