@@ -58,7 +58,7 @@ class TextSearchResultAdapter(private val delegate: ReceivesSelection) :
         fun bindWarning(bindContent: ADEOCatalogueCompanySearchResult) {
             with((binding as FragmentItemTextSearchResultBinding)) {
                 this.root.setOnClickListener {
-                    bindContent.companyUUID?.let { it1 -> this@TextSearchResultAdapter.delegate.itemSelected(it1) }
+                    bindContent.companyUUID?.let { uuid -> this@TextSearchResultAdapter.delegate.itemSelected(uuid) }
                 }
                 companyNameTextView.text = bindContent.companyName
 
