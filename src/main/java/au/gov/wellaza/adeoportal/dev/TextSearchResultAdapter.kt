@@ -55,7 +55,7 @@ class TextSearchResultAdapter(private val delegate: ReceivesSelection) :
     inner class ViewHolder(private val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
 
-        fun bindWarning(bindContent: ADEOCatalogueCompanySearchResult) {
+        fun bindResult(bindContent: ADEOCatalogueCompanySearchResult) {
             with((binding as FragmentItemTextSearchResultBinding)) {
                 this.root.setOnClickListener {
                     bindContent.companyUUID?.let { uuid -> this@TextSearchResultAdapter.delegate.itemSelected(uuid) }
@@ -174,7 +174,7 @@ class TextSearchResultAdapter(private val delegate: ReceivesSelection) :
             }
             // Offset skips the warning row when present: with a warning, position 1 binds
             // values[0].
-            holder.bindWarning(this.values[position - if(allDataCached == null) { 0 } else { 1 }])
+            holder.bindResult(this.values[position - if(allDataCached == null) { 0 } else { 1 }])
         }
     }
 
