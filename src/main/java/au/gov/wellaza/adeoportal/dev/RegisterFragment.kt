@@ -177,9 +177,8 @@ class RegisterFragment : Fragment() {
                     binding.submitButton.isEnabled = !isLoading
                 }
                 showLoading.invoke(true)
-                var userFlag = email.replace("@", "_")
-                val usernameForCognito = userFlag
-                val user = UserForRegistration(userFlag, firstname, lastname, email, phoneNumber, null)
+                val usernameForCognito = email.replace("@", "_")
+                val user = UserForRegistration(usernameForCognito, firstname, lastname, email, phoneNumber, null)
                 LoginDataSource().register(usernameForCognito, email, phoneNumber, password, {
                     activity?.runOnUiThread {
                         val bundle = Bundle()
