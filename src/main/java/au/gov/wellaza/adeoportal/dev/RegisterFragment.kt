@@ -182,7 +182,7 @@ class RegisterFragment : Fragment() {
                 LoginDataSource().register(usernameForCognito, email, phoneNumber, password, {
                     activity?.runOnUiThread {
                         val bundle = Bundle()
-                        bundle.putParcelable("USER_FOR_REGISTRATION", user)
+                        bundle.putParcelable(MFAFragment.USER_FOR_REGISTRATION, user)
                         // The stored user goes to the MFA screen under this key, so the receiving
                         // fragment must read the same key.
                         findNavController().navigate(R.id.nav_MFAFragment, bundle)
