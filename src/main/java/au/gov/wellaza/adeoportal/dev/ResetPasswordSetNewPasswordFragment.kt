@@ -55,7 +55,7 @@ class ResetPasswordSetNewPasswordFragment : Fragment() {
 
         binding = FragmentResetPasswordSetNewPasswordBinding.inflate(inflater, container, false)
 
-        arguments?.getString("EMAIL_ADDRESS")?.let {
+        arguments?.getString(ResetPasswordFragment.EMAIL_ADDRESS)?.let {
             emailAddress = it
         }
 
