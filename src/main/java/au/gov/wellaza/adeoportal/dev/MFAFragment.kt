@@ -48,10 +48,10 @@ class MFAFragment : Fragment() {
         val confirmationCode = this.binding.MFAConfirmationTextbox.text.toString()
         // While loading, the spinner shows and the code box and button are disabled, so the same
         // code cannot be submitted twice.
-        val setLoading = { it: Boolean ->
-            binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE
-            binding.MFAConfirmationTextbox.isEnabled = !it
-            binding.confirmButton.isEnabled = !it
+        val setLoading = { isLoading: Boolean ->
+            binding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
+            binding.MFAConfirmationTextbox.isEnabled = !isLoading
+            binding.confirmButton.isEnabled = !isLoading
         }
         setLoading(true)
         AWSMobileClient.getInstance()?.confirmSignIn(confirmationCode, object :
