@@ -29,22 +29,22 @@ class CacheAllFragment : Fragment() {
     // Show or hide the description of when content was last cached.
     fun setLastCachedText() {
         // Get the last cache time.
-        var string = ADEOSession.getLastCachedDateString()
+        var lastCachedDate = ADEOSession.getLastCachedDateString()
         // Logged at error level so the value is visible in default log filters; an empty string
         // stands in for null since Log rejects null messages.
-        Log.e("LAST CACHE TIME", string ?: "")
+        Log.e("LAST CACHE TIME", lastCachedDate ?: "")
 
         // Change the last cached time.
         activity?.runOnUiThread {
             // A null date string means content has never been cached, so the line is hidden
             // instead of showing an empty time.
-            if (string == null) {
+            if (lastCachedDate == null) {
                 binding.cacheRecency.visibility = View.GONE
             }
 
             else {
                 binding.cacheRecency.visibility = View.VISIBLE
-                binding.cacheRecency.text = "Last cached: " + string
+                binding.cacheRecency.text = "Last cached: " + lastCachedDate
             }
         }
     }
