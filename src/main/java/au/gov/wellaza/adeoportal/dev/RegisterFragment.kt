@@ -177,13 +177,12 @@ class RegisterFragment : Fragment() {
                     binding.submitButton.isEnabled = !isLoading
                 }
                 showLoading.invoke(true)
-                var userFlag = email.replace("@", "_")
-                val usernameForCognito = userFlag
-                val user = UserForRegistration(userFlag, firstname, lastname, email, phoneNumber, null)
+                val usernameForCognito = email.replace("@", "_")
+                val user = UserForRegistration(usernameForCognito, firstname, lastname, email, phoneNumber, null)
                 LoginDataSource().register(usernameForCognito, email, phoneNumber, password, {
                     activity?.runOnUiThread {
                         val bundle = Bundle()
-                        bundle.putParcelable("USER_FOR_REGISTRATION", user)
+                        bundle.putParcelable(MFAFragment.USER_FOR_REGISTRATION, user)
                         // The stored user goes to the MFA screen under this key, so the receiving
                         // fragment must read the same key.
                         findNavController().navigate(R.id.nav_MFAFragment, bundle)
