@@ -1,7 +1,6 @@
 package au.gov.wellaza.adeoportal.dev
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -66,12 +65,10 @@ class MFAFragment : Fragment() {
                     userForRegistration?.let {
                         ADEOAPI.uploadCreatedUser(user = it, {
                             ADEOSession.retrieveAllData({
-                                Looper.getMainLooper()
                                 findNavController().navigate(R.id.action_nav_MFAFragment_to_nav_home)
                             }, {
                                 Toast.makeText(context, "Error loading data", Toast.LENGTH_SHORT)
                                     .show()
-                                Looper.getMainLooper()
                                 findNavController().navigate(R.id.action_nav_MFAFragment_to_nav_home)
                             })
 
@@ -87,7 +84,6 @@ class MFAFragment : Fragment() {
                     }
                 } else {
                     ADEOSession.retrieveAllData({
-                        Looper.getMainLooper()
                         findNavController().navigate(R.id.action_nav_MFAFragment_to_nav_home)
                     }, {
                         Toast.makeText(context, "Error loading data", Toast.LENGTH_SHORT).show()
