@@ -59,7 +59,7 @@ class SearchResultFragment(private val scrollListener:RecyclerView.OnScrollListe
         ADEOSession.companies.firstOrNull { it.companyUUID == uuid }?.let{ company ->
             ADEOSession.retrieveCompanyDetails(company, success = { companyFullyLookedUp ->
                 val bundle = Bundle()
-                bundle.putParcelable("COMPANY_DETAILS", companyFullyLookedUp)
+                bundle.putParcelable(MultiLevelListItemFragment.COMPANY_EXTRA, companyFullyLookedUp)
 
                 findNavController().navigate(
                     R.id.nav_company_details, bundle
