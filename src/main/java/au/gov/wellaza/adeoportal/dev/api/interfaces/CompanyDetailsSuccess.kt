@@ -15,6 +15,6 @@ internal class CompanyDetailsSuccess(
         it.hasDownloadedFullDetails = true
         ADEOSession.forceUpdateCompany(it)
         if (!earlyExit.element) success(it)
-        (ADEOSession.Companion as DispatchesEvent<ADEOCatalogueCompany>).dispatchEvent(it, it.companyUUID.orEmpty())
+        ADEOSession.dispatchEvent(it, it.companyUUID.orEmpty())
     }
 }
