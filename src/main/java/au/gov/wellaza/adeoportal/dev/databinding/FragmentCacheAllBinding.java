@@ -77,25 +77,25 @@ public final class FragmentCacheAllBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cacheAllButton;
-      Button cacheAllButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button cacheAllButton = ViewBindings.findChildViewById(rootView, id);
       if (cacheAllButton == null) {
         break missingId;
       }
 
       id = R.id.cacheRecency;
-      TextView cacheRecency = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView cacheRecency = ViewBindings.findChildViewById(rootView, id);
       if (cacheRecency == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progressDescriptor;
-      TextView progressDescriptor = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView progressDescriptor = ViewBindings.findChildViewById(rootView, id);
       if (progressDescriptor == null) {
         break missingId;
       }

@@ -87,37 +87,37 @@ public final class FragmentItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bottomEdgeBorder;
-      FrameLayout bottomEdgeBorder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout bottomEdgeBorder = ViewBindings.findChildViewById(rootView, id);
       if (bottomEdgeBorder == null) {
         break missingId;
       }
 
       id = R.id.content;
-      TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.expandButton;
-      ImageView expandButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView expandButton = ViewBindings.findChildViewById(rootView, id);
       if (expandButton == null) {
         break missingId;
       }
 
       id = R.id.favouritesButton;
-      ImageView favouritesButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView favouritesButton = ViewBindings.findChildViewById(rootView, id);
       if (favouritesButton == null) {
         break missingId;
       }
 
       id = R.id.loadingIndicator;
-      ProgressBar loadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar loadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.rightEdgeBorder;
-      FrameLayout rightEdgeBorder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout rightEdgeBorder = ViewBindings.findChildViewById(rootView, id);
       if (rightEdgeBorder == null) {
         break missingId;
       }

@@ -66,13 +66,13 @@ public final class FragmentItemCompanyDescriptionBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.company_description_text;
-      TextView companyDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView companyDescriptionText = ViewBindings.findChildViewById(rootView, id);
       if (companyDescriptionText == null) {
         break missingId;
       }
 
       id = R.id.title_text_label;
-      TextView titleTextLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleTextLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleTextLabel == null) {
         break missingId;
       }

@@ -67,13 +67,13 @@ public final class FragmentItemCompanyHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.companyCapabilitiesList;
-      TextView companyCapabilitiesList = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView companyCapabilitiesList = ViewBindings.findChildViewById(rootView, id);
       if (companyCapabilitiesList == null) {
         break missingId;
       }
 
       id = R.id.companyImage;
-      ImageView companyImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView companyImage = ViewBindings.findChildViewById(rootView, id);
       if (companyImage == null) {
         break missingId;
       }

@@ -73,19 +73,19 @@ public final class FragmentMfaBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.MFAConfirmationTextbox;
-      EditText MFAConfirmationTextbox = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText MFAConfirmationTextbox = ViewBindings.findChildViewById(rootView, id);
       if (MFAConfirmationTextbox == null) {
         break missingId;
       }
 
       id = R.id.confirmButton;
-      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -100,55 +100,55 @@ public final class FragmentRegisterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.editTextCountryCode;
-      EditText editTextCountryCode = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText editTextCountryCode = ViewBindings.findChildViewById(rootView, id);
       if (editTextCountryCode == null) {
         break missingId;
       }
 
       id = R.id.editTextFirstName;
-      EditText editTextFirstName = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText editTextFirstName = ViewBindings.findChildViewById(rootView, id);
       if (editTextFirstName == null) {
         break missingId;
       }
 
       id = R.id.editTextLastName;
-      EditText editTextLastName = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText editTextLastName = ViewBindings.findChildViewById(rootView, id);
       if (editTextLastName == null) {
         break missingId;
       }
 
       id = R.id.editTextPhoneNumber;
-      EditText editTextPhoneNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText editTextPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (editTextPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.editTextTextEmailAddress;
-      EditText editTextTextEmailAddress = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText editTextTextEmailAddress = ViewBindings.findChildViewById(rootView, id);
       if (editTextTextEmailAddress == null) {
         break missingId;
       }
 
       id = R.id.editTextTextPassword;
-      EditText editTextTextPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText editTextTextPassword = ViewBindings.findChildViewById(rootView, id);
       if (editTextTextPassword == null) {
         break missingId;
       }
 
       id = R.id.editTextTextRepeatPassword;
-      EditText editTextTextRepeatPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText editTextTextRepeatPassword = ViewBindings.findChildViewById(rootView, id);
       if (editTextTextRepeatPassword == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.submitButton;
-      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }

@@ -131,79 +131,79 @@ public final class FragmentResetPasswordSetNewPasswordBinding
         missingId:
         {
             id = R.id.confirmPassword_label;
-            TextView confirmPasswordLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView confirmPasswordLabel = ViewBindings.findChildViewById(rootView, id);
             if (confirmPasswordLabel == null) {
                 break missingId;
             }
 
             id = R.id.confirmationCode;
-            EditText confirmationCode = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText confirmationCode = ViewBindings.findChildViewById(rootView, id);
             if (confirmationCode == null) {
                 break missingId;
             }
 
             id = R.id.confirmationCode_label;
-            TextView confirmationCodeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView confirmationCodeLabel = ViewBindings.findChildViewById(rootView, id);
             if (confirmationCodeLabel == null) {
                 break missingId;
             }
 
             id = R.id.constraintLayout2;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout2 == null) {
                 break missingId;
             }
 
             id = R.id.email_label;
-            TextView emailLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView emailLabel = ViewBindings.findChildViewById(rootView, id);
             if (emailLabel == null) {
                 break missingId;
             }
 
             id = R.id.finalizePasswordReset;
-            Button finalizePasswordReset = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button finalizePasswordReset = ViewBindings.findChildViewById(rootView, id);
             if (finalizePasswordReset == null) {
                 break missingId;
             }
 
             id = R.id.imageViewDoDLogo;
-            ImageView imageViewDoDLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView imageViewDoDLogo = ViewBindings.findChildViewById(rootView, id);
             if (imageViewDoDLogo == null) {
                 break missingId;
             }
 
             id = R.id.imageViewHeroBanner;
-            ImageView imageViewHeroBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView imageViewHeroBanner = ViewBindings.findChildViewById(rootView, id);
             if (imageViewHeroBanner == null) {
                 break missingId;
             }
 
             id = R.id.loadingIndicator;
-            ProgressBar loadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar loadingIndicator = ViewBindings.findChildViewById(rootView, id);
             if (loadingIndicator == null) {
                 break missingId;
             }
 
             id = R.id.password;
-            EditText password = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText password = ViewBindings.findChildViewById(rootView, id);
             if (password == null) {
                 break missingId;
             }
 
             id = R.id.repeatPassword;
-            EditText repeatPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText repeatPassword = ViewBindings.findChildViewById(rootView, id);
             if (repeatPassword == null) {
                 break missingId;
             }
 
             id = R.id.summary_text;
-            TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView summaryText = ViewBindings.findChildViewById(rootView, id);
             if (summaryText == null) {
                 break missingId;
             }
 
             id = R.id.title_label;
-            TextView titleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView titleLabel = ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }

@@ -64,7 +64,7 @@ public final class FragmentSplashBinding implements ViewBinding {
     // id is set before the lookup, so a missing child is reported by its resource name.
     missingId: {
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

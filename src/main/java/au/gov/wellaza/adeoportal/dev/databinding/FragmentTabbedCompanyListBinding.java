@@ -130,13 +130,13 @@ public final class FragmentTabbedCompanyListBinding implements ViewBinding {
     // view, and later ones are not checked.
     missingId: {
       id = R.id.bookmark_toggle;
-      ImageView bookmarkToggle = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView bookmarkToggle = ViewBindings.findChildViewById(rootView, id);
       if (bookmarkToggle == null) {
         break missingId;
       }
 
       id = R.id.browse_container;
-      ConstraintLayout browseContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout browseContainer = ViewBindings.findChildViewById(rootView, id);
       if (browseContainer == null) {
         break missingId;
       }
@@ -144,73 +144,73 @@ public final class FragmentTabbedCompanyListBinding implements ViewBinding {
       id = R.id.company_list_pager;
       // If the view with this id has another type, the cast throws ClassCastException rather than
       // reporting a missing view.
-      ViewPager2 companyListPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 companyListPager = ViewBindings.findChildViewById(rootView, id);
       if (companyListPager == null) {
         break missingId;
       }
 
       id = R.id.imageViewHeroBanner;
-      ImageView imageViewHeroBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageViewHeroBanner = ViewBindings.findChildViewById(rootView, id);
       if (imageViewHeroBanner == null) {
         break missingId;
       }
 
       id = R.id.loadingTextLabel;
-      TextView loadingTextLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView loadingTextLabel = ViewBindings.findChildViewById(rootView, id);
       if (loadingTextLabel == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      ConstraintLayout loadingView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.page_content;
-      ConstraintLayout pageContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout pageContent = ViewBindings.findChildViewById(rootView, id);
       if (pageContent == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recents_toggle;
-      ImageView recentsToggle = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView recentsToggle = ViewBindings.findChildViewById(rootView, id);
       if (recentsToggle == null) {
         break missingId;
       }
 
       id = R.id.results_container;
-      ConstraintLayout resultsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout resultsContainer = ViewBindings.findChildViewById(rootView, id);
       if (resultsContainer == null) {
         break missingId;
       }
 
       id = R.id.search_layout;
-      ConstraintLayout searchLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.searchView;
-      SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
+      SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.text_search_results_container;
-      ConstraintLayout textSearchResultsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout textSearchResultsContainer = ViewBindings.findChildViewById(rootView, id);
       if (textSearchResultsContainer == null) {
         break missingId;
       }

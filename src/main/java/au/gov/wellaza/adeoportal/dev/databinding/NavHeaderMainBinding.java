@@ -63,7 +63,7 @@ public final class NavHeaderMainBinding implements ViewBinding {
     // block.
     missingId: {
       id = R.id.textView;
-      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
