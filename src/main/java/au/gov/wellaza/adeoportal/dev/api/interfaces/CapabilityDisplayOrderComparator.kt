@@ -9,7 +9,7 @@ import kotlin.comparisons.compareValues
  * sort first.
  */
 class CapabilityDisplayOrderComparator<T>() : Comparator<T> {
-    override fun compare(o: T, o1: T): Int {
-        return compareValues((o as ADEOCatalogueCompanyCapability).displayOrder, (o1 as ADEOCatalogueCompanyCapability).displayOrder)
+    override fun compare(first: T, second: T): Int {
+        return compareValues((first as ADEOCatalogueCompanyCapability).displayOrder, (second as ADEOCatalogueCompanyCapability).displayOrder)
     }
 }

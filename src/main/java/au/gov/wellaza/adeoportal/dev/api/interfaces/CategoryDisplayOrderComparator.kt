@@ -9,7 +9,7 @@ import kotlin.comparisons.compareValues
  * first.
  */
 class CategoryDisplayOrderComparator<T>() : Comparator<T> {
-    override fun compare(o: T, o1: T): Int {
-        return compareValues((o as ADEOCatalogueCompanyCategory).displayOrder, (o1 as ADEOCatalogueCompanyCategory).displayOrder)
+    override fun compare(first: T, second: T): Int {
+        return compareValues((first as ADEOCatalogueCompanyCategory).displayOrder, (second as ADEOCatalogueCompanyCategory).displayOrder)
     }
 }
